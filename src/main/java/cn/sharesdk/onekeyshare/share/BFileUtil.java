@@ -1,0 +1,5 @@
+package cn.sharesdk.onekeyshare.share;
+
+public class BFileUtil {
+    public static String iconUrl = "";
+}

@@ -1,0 +1,7 @@
+package com.dorvono.dorvono.component.http.exception;
+
+public class HttpRetrofitException extends RuntimeException {
+    public HttpRetrofitException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorvono.rxlibui.control.base.kjbaselib.kjactivity;
+
+public interface ISkipActivity {
+}

@@ -1,0 +1,74 @@
+package com.kakao.topsales.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.SDKInitializer;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.soloader.SoLoader;
+import com.kakao.topsales.AppExtPlugin;
+import com.kakao.topsales.utils.GrowingIOHelper;
+import com.dorvono.dorvono.config.BaseLibConfig;
+import com.dorvono.dorvono.utils.AbStorageManager;
+import com.dorvono.rxlibui.component.crash.CrashHandler;
+import com.xg.appupdate.utils.UpdateService;
+
+/**
+ * 程序工程配置
+ */
+
+public class App extends Application implements ReactApplication {
+
+
+    private AppExtPlugin mAppExtPlugin;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mAppExtPlugin = new AppExtPlugin(this);
+        BaseLibConfig.initDorvoNo(this);
+        BaseLibConfig.initDorvoNo(this, true, "release", "1.0", false, mAppExtPlugin);
+
+        SDKInitializer.initialize(this);
+        initRouter();
+        CrashHandler.getInstance(this);
+        SoLoader.init(this, false);
+        AbStorageManager.getInstance().initCache();
+        ShareSDK.initSDK(this);
+        //若是生产环境
+        if ("release".equals("release")){
+            GrowingIOHelper.init(this);
+            GrowingIOHelper.setUserInfo();
+        }
+
+        if ("release".equals("release")) {
+            UpdateService.showLog(false);
+        } else {
+            UpdateService.showLog(true);
+        }
+
+    }
+
+    /**
+     * 路由初始化
+     */
+    public void initRouter() {
+        ARouter.init(this);
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return mAppExtPlugin.getReactNativeHost();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+}
