@@ -12,5 +12,13 @@ public final class Logger {
         // 禁止实例化
     }
 
+    public static void d(String message, Object... args) {
+        printer.d(message, args);
+    }
+
+    public static void e(Throwable throwable, String message, Object... args) {
+        printer.e(throwable, message, args);
+    }
+
 
 }

@@ -48,7 +48,7 @@ import rx.Observable;
 /**
  * 添加跟进记录
  */
-@Route
+@Route(path = "/customer/activity/AddFollowRecord")
 public class AddFollowRecordActivity extends CustomerBaseActivity {
 
     private TextView mTvName;//客户名称

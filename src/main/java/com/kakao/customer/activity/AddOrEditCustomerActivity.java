@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/customer/activity/addOrEdit")
 public class AddOrEditCustomerActivity extends CustomerBaseActivity
 {
     @Autowired

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/main/activity/ChannelScanActivity", group = "customer")
 public class ChannelScanActivity extends DialogBaseActivity {
 
     private ChannelScanModel mChannelScanModel;

@@ -85,7 +85,7 @@ import rx.Observable;
 /**
  * 客户列表
  */
-@Route
+@Route(path = "/customer/activity/list")
 public class CustomerListActivity extends CustomerBaseActivity implements IPullRefreshLister {
 
     /**
@@ -721,7 +721,7 @@ public class CustomerListActivity extends CustomerBaseActivity implements IPullR
         }
     }
 
-    private void allotCustomer(final int ownKid, String ownName, String customerKids) {
+    private void allotCustomer(final int ownKid, final String ownName, String customerKids) {
         Map<String, Object> params = new HashMap<>();
         params.put("buildingKid", AbUserCenter.getCurrentSelectBuilding().getKid());
         params.put("ownKid", ownKid);
@@ -733,6 +733,7 @@ public class CustomerListActivity extends CustomerBaseActivity implements IPullR
             public void onNext(HttpResult<Object> result) {
                 if (selectedCustomer != null) {
                     selectedCustomer.setF_OwnAdminKid(ownKid);
+                    selectedCustomer.setOwnAdminName(ownName);
                     if (customerListType == 3) {
                         mListAdapter.remove(selectedCustomer);
                     }

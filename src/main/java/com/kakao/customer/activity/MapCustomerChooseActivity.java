@@ -68,7 +68,7 @@ import java.util.List;
 import rx.Observable;
 
 //地图选客
-@Route
+@Route(path = "/customer/activity/mapChoose")
 public class MapCustomerChooseActivity extends CustomerBaseActivity implements LocationManager.KKLocationListener {
     private TextView tv_draw, tv_clear;
     private MapView mMapView;

@@ -70,7 +70,7 @@ import com.dorvono.rxlibui.utils.LocationManager;
 /**
  * desc   : 位置定位
  */
-@Route
+@Route(path = "/customer/activity/getLocation")
 public class MapCustomerLocationActivity extends CustomerBaseActivity implements OnGetGeoCoderResultListener, IPullRefreshLister, LocationManager.KKLocationListener {
 
     private RecyclerView mRecyclerView;
@@ -182,7 +182,7 @@ public class MapCustomerLocationActivity extends CustomerBaseActivity implements
         mKkPullLayout = (KkPullLayout) findView(R.id.mKkPullLayout);
 
         // refresh helper
-        mPullRefreshHelper = new PullRefreshHelper(14, 1, this);
+        mPullRefreshHelper = new PullRefreshHelper(14, 0, this);
         mPullRefreshHelper.initRefreshView(mKkPullLayout);
         AbEmptyViewHelper emptyViewHelper = new AbEmptyViewHelper(mKkPullLayout, this);
 

@@ -18,7 +18,7 @@ import com.kakao.customer.base.CustomerBaseActivity;
 import com.kakao.customer.http.CustomerApiManager;
 import com.kakao.customer.model.Customer;
 import com.kakao.customer.utils.ChanceInfoUtils;
-import com.kakao.customer.view.FlowTagContainer;
+import com.dorvono.rxlibui.component.tag.FlowTagContainer;
 import com.kakao.topsales.customer.R;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.ITranCode;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/main/activity/RedbagActivity", group = "customer")
 public class RedbagActivity extends DialogBaseActivity {
 
     private XiaoGuanButton btn_operate;

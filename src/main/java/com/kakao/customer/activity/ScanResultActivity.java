@@ -41,7 +41,7 @@ import rx.Observable;
 /**
  * @describe 扫码确认带看结果
  */
-@Route
+@Route(path = "/customer/activity/scanResult")
 public class ScanResultActivity extends DialogBaseActivity {
 
 
@@ -282,8 +282,8 @@ public class ScanResultActivity extends DialogBaseActivity {
         params.put("customerKid", info_code.getKid() + "");
         params.put("brokerKid", info_code.getF_WeiXinBrokerKid() + "");
         if (AbUserCenter.getCurrentRole() == RoleType.Consultant) {
-            params.put("levelKid", strLevelKid + "");
-            params.put("levelValue", strLevelTitle + "");
+            params.put("levelKid", (tx_customer_level.getTag() == null ? strLevelKid : tx_customer_level.getTag()) + "");
+            params.put("levelValue", tx_customer_level.getText() + "");
         }
         params.put("consultantKid", strConsultantKid);
         params.put("source", "APPAndroid");

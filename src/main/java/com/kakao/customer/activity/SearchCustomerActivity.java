@@ -45,7 +45,7 @@ import rx.Observable;
 /***
  * 功    能:(查询客户界面)
  */
-@Route
+@Route(path = "/customer/activity/search")
 public class SearchCustomerActivity extends CustomerBaseActivity implements IPullRefreshLister {
 
     private KkPullLayout mMKkPullLayout;

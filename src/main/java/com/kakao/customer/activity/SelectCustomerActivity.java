@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/customer/activity/select")
 public class SelectCustomerActivity extends CustomerBaseActivity implements IPullRefreshLister {
    private RecyclerView mRecycleCustomerList;
    private PullRefreshHelper mPullRefreshHelper;

@@ -191,6 +191,7 @@ public class ToFollowUpFragment extends CustomerBaseFragment implements IPullRef
                     for (Customer customer : list) {
                         if (customer.getKid() == customerId.longValue()) {//找到跟进的客户之后，删除
                             mAdapter.remove(customer);
+                            break;
                         }
                     }
                 }

@@ -172,7 +172,7 @@ public class CustomerApiManager extends BaseSaasApiManager {
      * 增加客户
      */
     public Observable addCustomer(Map<String, Object> params) {
-        return wrapObservable(customerApi.addCustomer(params), 6001);
+        return wrapObservable(customerApi.addCustomer(params), new ArrayList<>(java.util.Arrays.asList(6001)));
     }
 
     /**

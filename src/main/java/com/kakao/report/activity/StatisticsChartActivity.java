@@ -353,7 +353,7 @@ public class StatisticsChartActivity extends BaseActivity {
         }
 
         Matrix m = new Matrix();
-        float sx = datas.size() / 6;
+        float sx = datas.size() / 6f;
         m.postScale(sx, 1.0f);
         lineChart.getViewPortHandler().refresh(m, lineChart, false);
         lineChart.moveViewToX(datas.size() - 1);

@@ -294,7 +294,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
 
     @Override
     public void updateDate(String date) {
-        if (this.date != date) {
+        if (!date.equals(this.date)) {
             this.date = date;
             syncUpdateData();
         }
@@ -380,7 +380,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
                 if (infoList != null) {
                     customStatisticsInfo = infoList;
                     handleUpdateFragment();
-                }
+                } else removeFragment();
             }
 
             @Override
@@ -408,7 +408,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
                 if (rateInfo != null) {
                     conversionRateInfo = rateInfo;
                     handleUpdateFragment();
-                }
+                } else removeFragment();
             }
         });
     }
@@ -428,7 +428,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
                 if (pkInfoList != null &&  pkInfoList.size()>0) {
                     teamPKInfoList = pkInfoList;
                     handleUpdateFragment();
-                }
+                } else removeFragment();
             }
         });
     }
@@ -448,7 +448,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
                 if (pkInfoList != null  &&  pkInfoList.size()>0) {
                     channelStatisticsInfoList = pkInfoList;
                     handleUpdateFragment();
-                }
+                } else removeFragment();
             }
 
             @Override
@@ -475,7 +475,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
                 if (pkInfoList != null &&  pkInfoList.size()>0) {
                     channelRateInfoList = pkInfoList;
                     handleUpdateFragment();
-                }
+                } else removeFragment();
             }
         });
     }
@@ -505,7 +505,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
                         dealDetailsFragment.addMoreDealDetails(itemList.getItems());
                     }
                     dealDetailpageIndex ++;
-                }
+                } else if (isFirst) removeFragment(); else dealDetailsFragment.addMoreDealDetails(null);
             }
         });
 

@@ -102,7 +102,7 @@ public class MultiSelectionLayout extends LinearLayout {
 
         multiItemsPopupWindow.setupRecyclerView();
 
-        handleMultiItemsClick(0);
+        if (multiTitles.length > 0) handleMultiItemsClick(0);
     }
 
     private void handleMultiItemsClick(int position){

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/main/web/ActivityShareWebView")
 public class ActivityShareWebView extends BaseActivity {
 
     private RelativeLayout   progress;

@@ -20,7 +20,7 @@ import com.topstech.saas.R;
 
 import java.net.URLDecoder;
 
-@Route
+@Route(path = "/main/web/ActivityWebView")
 public class ActivityWebView extends BaseActivity{
 
     private RelativeLayout progress;
@@ -72,7 +72,7 @@ public class ActivityWebView extends BaseActivity{
         if (getIntent().hasExtra("url")) {
             url = getIntent().getStringExtra("url");
         }
-        from=getIntent().getStringExtra("from");
+        from=getIntent().getStringExtra("from") == null ? from : getIntent().getStringExtra("from");
         if (title.equals(getString(R.string.h5_score_mall_title)) ||
                 title.equals(getString(R.string.h5_score_detail_title))) {
             if (title.equals(getString(R.string.h5_score_detail_title))) {

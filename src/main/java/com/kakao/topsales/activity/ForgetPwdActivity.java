@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/main/activity/ForgetPwdActivity")
 public class ForgetPwdActivity extends BaseActivity {
 
     private EditText et_phone;

@@ -18,7 +18,7 @@ import com.topstech.saas.R;
 /**
  * 引导页
  */
-@Route
+@Route(path = "/main/activity/GuideActivity")
 public class GuideActivity extends BaseActivity {
 
     private ViewPager vp_guide_info;        //引导页面

@@ -39,7 +39,7 @@ import rx.Observable;
 /**
  * 首页
  */
-@Route
+@Route(path = "/main/activity/HomeConsultantActivity")
 public class HomeConsultantActivity extends HomeBaseActivity {
 
     private DampView dv_root;

@@ -36,7 +36,7 @@ import rx.Observable;
 /**
  * @desc 主页
  */
-@Route
+@Route(path = "/main/activity/HomeDecisionActivity")
 public class HomeDecisionActivity extends HomeBaseActivity {
 
     private RelativeLayout rl_top;

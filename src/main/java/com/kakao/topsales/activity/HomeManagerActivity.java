@@ -37,7 +37,7 @@ import rx.Observable;
 /**
  * @desc 主页
  */
-@Route
+@Route(path = "/main/activity/HomeManagerActivity")
 public class HomeManagerActivity extends HomeBaseActivity {
 
     private RelativeLayout rl_top;

@@ -39,7 +39,7 @@ import rx.Observable;
 /**
  * 登录界面
  */
-@Route
+@Route(path = "/main/activity/LoginActivity")
 public class LoginActivity extends BaseActivity {
 
     private ClearEditText et_username;
@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     private ImageView img_show_password;
     private XiaoGuanButton btn_login;
     private TextView tv_forget_pwd;
-    private boolean isShow = false;
+    private boolean isShow = true;
 
     public static void launch(Context context) {
         ARouter.getInstance().build("/main/activity/LoginActivity").navigation(context);

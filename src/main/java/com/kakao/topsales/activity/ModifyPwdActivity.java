@@ -27,7 +27,7 @@ import rx.Observable;
 /**
  * 修改密码界面
  */
-@Route
+@Route(path = "/main/activity/ModifyPwdActivity")
 public class ModifyPwdActivity extends BaseActivity {
 
     private EditText et_old_password;

@@ -18,7 +18,7 @@ import com.topstech.saas.R;
 
 import java.net.URLDecoder;
 
-@Route
+@Route(path = "/main/activity/scan")
 public class ScanActivity extends CaptureActivity {
 
     public static void launch(Context context) {

@@ -10,7 +10,7 @@ import com.dorvono.rxlibui.component.headerbar.TitleBar;
 import com.dorvono.rxlibui.view.XiaoGuanButton;
 import com.topstech.saas.R;
 
-@Route
+@Route(path = "/main/activity/ScanFailedActivity")
 public class ScanFailedActivity extends BaseActivity {
 
     private TextView tv_content;

@@ -10,7 +10,7 @@ import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.dorvono.rxlibui.utils.BusinessUtils;
 import com.topstech.saas.R;
 
-@Route
+@Route(path = "/main/activity/WelcomeActivity")
 public class WelcomeActivity extends BaseActivity {
     private Handler mHandler;
 

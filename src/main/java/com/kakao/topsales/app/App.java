@@ -6,6 +6,7 @@ import android.support.multidex.MultiDex;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.react.ReactApplication;
@@ -17,6 +18,8 @@ import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbStorageManager;
 import com.dorvono.rxlibui.component.crash.CrashHandler;
 import com.xg.appupdate.utils.UpdateService;
+
+import java.lang.reflect.Method;
 
 /**
  * 程序工程配置
@@ -58,6 +61,16 @@ public class App extends Application implements ReactApplication {
      * 路由初始化
      */
     public void initRouter() {
+        // 无 dex 可扫描时（Robolectric），先按类名登记编译生成的路由表，同 arouter-register 插件所做
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         ARouter.init(this);
     }
 

@@ -12,7 +12,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.permiss.SettingsCompat;
 import com.dorvono.dorvono.utils.AbLazyLogger;
 
-@Route
+@Route(path = "/rnmodule/activity/rnmain")
 public class RnMainActivity extends OverlayReactActivity implements RnLoadingState {
     private View emptyView;
     private RnEmptyMode mRnEmptyMode;

@@ -20,7 +20,7 @@ import com.dorvono.rxlibui.utils.SystemUtils;
 import com.dorvono.rxlibui.view.ToggleRadioView;
 import com.dorvono.rxlibui.view.XiaoGuanButton;
 
-@Route
+@Route(path = "/trade/activity/AddBuyerActivity")
 public class AddBuyerActivity extends DialogBaseActivity {
 
     private BuyerInfo mBuyerInfo;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/trade/activity/AddDealActivity")
 public class AddDealActivity extends TradeAddBaseActivity {
 
     public static void start(Context context, ActionType actionType , TradeDetailType tradeDetailType ,

@@ -34,7 +34,7 @@ import java.util.List;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/trade/activity/AddPurchaseActivity")
 public class AddPurchaseActivity extends TradeAddBaseActivity {
 
     /**

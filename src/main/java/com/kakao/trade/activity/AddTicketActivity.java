@@ -45,7 +45,7 @@ import java.util.List;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/trade/activity/AddTicketActivity")
 public class AddTicketActivity extends DialogBaseActivity {
 
     private XiaoGuanButton btn_commit;

@@ -25,7 +25,7 @@ import rx.Observable;
 /**
  * 审核记录
  */
-@Route
+@Route(path = "/trade/activity/AuditLogActivity")
 public class AuditLogActivity extends DialogBaseActivity {
 
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/trade/activity/EditCustomerActivity")
 public class EditCustomerActivity extends DialogBaseActivity {
 
     private OptionsView ov_customer_name,ov_customer_phone;

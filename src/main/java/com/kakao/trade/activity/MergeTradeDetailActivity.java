@@ -61,7 +61,7 @@ public class MergeTradeDetailActivity extends BaseTradeDetailActivity {
     protected void initView() {
         super.initView();
         headerBar = new HeaderBar(this);
-        btn_merge = findViewById(R.id.btn_merge);
+        btn_merge = (XiaoGuanButton) findViewById(R.id.btn_merge);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.kakao.trade.fragment.TradeFragment;
 import com.dorvono.rxlibui.component.headerbar.TitleBar;
 import com.dorvono.rxlibui.control.mvpbase.activity.DialogBaseActivity;
 
-@Route
+@Route(path = "/trade/activity/PurchaseSignTimeoutActivity")
 public class PurchaseSignTimeoutActivity extends DialogBaseActivity {
 
 

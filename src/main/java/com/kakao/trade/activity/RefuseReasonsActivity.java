@@ -147,6 +147,8 @@ public class RefuseReasonsActivity extends DialogBaseActivity {
                         imageList.add(imageList.size(), "");
                     }
                     addImageAdapter.replaceAll(imageList);
+                    compressFiles = null;
+                    compressImage(imageList.subList(0, imageList.size() - 1));
                 }
 
             }

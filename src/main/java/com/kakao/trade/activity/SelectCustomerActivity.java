@@ -15,7 +15,7 @@ import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.rxlibui.component.headerbar.TitleBar;
 import com.dorvono.rxlibui.control.mvpbase.activity.DialogBaseActivity;
 
-@Route
+@Route(path = "/trade/activity/SelectCustomerActivity")
 public class SelectCustomerActivity extends DialogBaseActivity {
     private RelativeLayout rl_search;
     private TradeType tradeType;

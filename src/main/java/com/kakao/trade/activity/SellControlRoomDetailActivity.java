@@ -145,9 +145,9 @@ public class SellControlRoomDetailActivity extends DialogBaseActivity {
         tv_house_area.setText(roomItemInfo.getCoverdArea() + "㎡");
         tv_innner_area.setText(roomItemInfo.getInnerArea() + "㎡");
         tv_table_price.setText(String.format(getResources().getString(R.string.trade_unit_yuan), AbNumberUtils.formatMoney(roomItemInfo.getTablePrice())));
-        tv_total_table_price.setText(AbNumberUtils.formatMoney(roomItemInfo.getTotalTablePrice(),6) + "万元");
+        tv_total_table_price.setText(AbNumberUtils.formatMoney(DoubleUtils.divide(roomItemInfo.getTotalTablePrice(), 10000),6) + "万元");
         tv_base_price.setText(String.format(getResources().getString(R.string.trade_unit_yuan), AbNumberUtils.formatMoney(roomItemInfo.getFloorPrice())));
-        tv_total_base_price.setText(AbNumberUtils.formatMoney(roomItemInfo.getTotalFloorPrice(),6) + "万元");
+        tv_total_base_price.setText(AbNumberUtils.formatMoney(DoubleUtils.divide(roomItemInfo.getTotalFloorPrice(), 10000),6) + "万元");
     }
 
     private void initSaledHouseInfo() {

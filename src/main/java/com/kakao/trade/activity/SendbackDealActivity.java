@@ -35,7 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/trade/activity/SendbackDealActivity")
 public class SendbackDealActivity extends DialogBaseActivity
 {
     private OptionsView ov_customer_name;
@@ -192,7 +192,7 @@ public class SendbackDealActivity extends DialogBaseActivity
             @Override
             public void onNext(Object result)
             {
-                AbToast.show(R.string.trade_commit_sendback_purchase);
+                AbToast.show(R.string.trade_commit_sendback_deal);
 
                 BaseResponse response = new BaseResponse();
                 response.setCmd(ITranCode.Trade.ACT_ADD_TRADE);

@@ -36,7 +36,7 @@ import rx.Observable;
 /**
  * Description : 退认购
  */
-@Route
+@Route(path = "/trade/activity/SendbackPurchaseActivity")
 public class SendbackPurchaseActivity extends DialogBaseActivity {
 
     /**

@@ -33,7 +33,7 @@ import rx.Observable;
 /**
  * Description : 退定
  */
-@Route
+@Route(path = "/trade/activity/SendbackTicketActivity")
 public class SendbackTicketActivity extends DialogBaseActivity {
 
     /**
@@ -161,7 +161,7 @@ public class SendbackTicketActivity extends DialogBaseActivity {
         params.put("buildingId", "" + AbUserCenter.getCurrentSelectBuilding().getKid());
         params.put("type", "11");
         params.put("voucherId", mTradeId);
-        params.put("buildingCustomerId", "" + mTradeDetail.getVoucherInfo().getVoucherId());
+        params.put("buildingCustomerId", "" + mTradeDetail.getVoucherInfo().getBuildingCustomerId());
         params.put("money", ov_sendback_money.getRightText());
         params.put("remark", et_remark.getText().toString().trim());
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 代办列表
  */
-@Route
+@Route(path = "/trade/activity/todo_list")
 public class TodoListActivity extends DialogBaseActivity {
 
     private ViewPager viewPager;

@@ -16,7 +16,7 @@ import com.dorvono.rxlibui.support.helper.KJActivityManager;
 /**
  * 框架页面
  */
-@Route
+@Route(path = "/trade/activity/TopBrokerAuditDetailActivity")
 public class TopBrokerAuditDetailActivity extends DialogBaseActivity {
     private static String TODO_ID = "todo_id";
     private static String IS_TODO = "is_todo";

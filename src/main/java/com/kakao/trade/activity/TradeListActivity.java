@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 交易的主页面
  */
-@Route
+@Route(path = "/trade/activity/TradeListActivity")
 public class TradeListActivity extends DialogBaseActivity {
 
     private TradeTypePagerAdapter mPagerAdapter;//Tab+viewpager配置

@@ -18,7 +18,7 @@ import com.dorvono.rxlibui.support.helper.KJActivityManager;
 /**
  * 待办任务详情
  */
-@Route
+@Route(path = "/trade/activity/TradeTodoDetailActivity")
 public class TradeTodoDetailActivity extends DialogBaseActivity implements TradeTodoDetailFragment.SetTradeDetailTypeListener {
 
     private static String TODO_ID = "todo_id";

@@ -173,6 +173,7 @@ public class UpdateDealInfoActivity extends DialogBaseActivity implements Picker
 			
 			todoDetail.setF_Room(tv_room.getText().toString().trim());//房间
 			todoDetail.setF_BuildingTypeName(tv_property.getText().toString());//物业类型
+			todoDetail.setF_BuildingTypeKid(Integer.parseInt(choosedPropertyId));//物业类型id
 			todoDetail.setF_HandleTime(tv_time.getText().toString().trim());//成交时间
 			todoDetail.setF_Money(et_amount.getText().toString().trim());//成交金额
 			todoDetail.setF_Area(Double.parseDouble(et_area.getText().toString().trim()));//成交面积

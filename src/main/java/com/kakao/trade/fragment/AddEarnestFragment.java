@@ -126,7 +126,7 @@ public class AddEarnestFragment extends TradeAddBaseFragment {
                     ov_purchase_earnest.setRightText(""+ AbNumberUtils.formatDecimal(preDealInfo.getMoney(),2));
                     if(!StringUtils.isNull(preDealInfo.getSpecDate()))
                         ov_purchase_date.setRightText(preDealInfo.getSpecDate());
-                    ov_deal_single_price.setRightText(""+AbNumberUtils.formatDecimal(preDealInfo.getUnitPrice(),2));
+                    ov_deal_single_price.setRightText(""+AbNumberUtils.formatDecimal(Double.valueOf(preDealInfo.getUnitPrice()),2));
                     ov_deal_total_price.setRightText(""+AbNumberUtils.formatDecimal(DoubleUtils.divide(preDealInfo.getTotalPrice(), 10000.0),6));
                     if(!StringUtils.isNull(preDealInfo.getContractTime()))
                         ov_sign_date.setRightText(preDealInfo.getContractTime());
@@ -148,7 +148,7 @@ public class AddEarnestFragment extends TradeAddBaseFragment {
         if(!StringUtils.isNull(ov_purchase_earnest.getRightText())) mActivity.mAddTradeParams.put("money",ov_purchase_earnest.getRightText());
         mActivity.mAddTradeParams.put("specDate",ov_purchase_date.getRightText());
         if(!StringUtils.isNull(ov_deal_single_price.getRightText())) mActivity.mAddTradeParams.put("unitPrice",ov_deal_single_price.getRightText());
-        if(!StringUtils.isNull(ov_deal_total_price.getRightText())) mActivity.mAddTradeParams.put("totalPrice",ov_deal_total_price.getRightText());
+        if(!StringUtils.isNull(ov_deal_total_price.getRightText())) mActivity.mAddTradeParams.put("totalPrice",DoubleUtils.multiply(Double.parseDouble(ov_deal_total_price.getRightText()),10000));
         if(!StringUtils.isNull(ov_sign_date.getRightText())) mActivity.mAddTradeParams.put("contractTime",ov_sign_date.getRightText());
         if(!StringUtils.isNull(ov_bank.getRightText())) mActivity.mAddTradeParams.put("bankName",ov_bank.getRightText());
     }

@@ -196,7 +196,7 @@ public class AddHouseFragment extends TradeAddBaseFragment {
                     ov_discount_ratio.setRightText(AbNumberUtils.formatDecimal(info.getDiscountValue(), 2) + "");
                     ov_discount_price.setRightText(info.getReductionValue() + "");
                     et_discount_remark.setText(info.getDiscountRemark());
-                    ov_deal_single_price.setRightText(AbNumberUtils.formatDecimal(info.getUnitPrice(), 2) + "");
+                    ov_deal_single_price.setRightText(AbNumberUtils.formatDecimal(Double.valueOf(info.getUnitPrice()), 2) + "");
                     ov_deal_total_price.setRightText(AbNumberUtils.formatDecimal(DoubleUtils.divide(info.getTotalPrice(), 10000), 6) + "");
                 }
             } else if (mActivity.mCurrentTradeType == TradeType.Deal && mActivity.mActionType == ActionType.Change) {

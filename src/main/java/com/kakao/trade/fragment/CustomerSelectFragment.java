@@ -186,7 +186,8 @@ public class CustomerSelectFragment extends DialogBaseFragment implements IPullR
                         mPullRefreshHelper.listViewNotifyDataSetChanged(false,data.getRecords(),rf_layout);
                     }
                 }else{
-                    customerSelectAdapter.clear();
+                    if(pageIndex == mPullRefreshHelper.getInitPageNum()) customerSelectAdapter.clear();
+                    mPullRefreshHelper.listViewNotifyDataSetChanged(pageIndex == mPullRefreshHelper.getInitPageNum(),null,rf_layout);
                 }
             }
 

@@ -139,7 +139,7 @@ public class TodoAuditCardFragment extends DialogBaseFragment {
         if (baseResponse.getCmd() == 50002) {
             view_pager.setCurrentItem(view_pager.getCurrentItem() + 1);
         }
-        if (baseResponse.getCmd() == 50006) {
+        if (baseResponse.getCmd() == 50006 && currentAuditType == 1 && baseResponse.getWhat() > 0) {
             int index = baseResponse.getWhat();
             tradeIdList.remove(index - 1);
             if (tradeIdList.size() == 0) {
@@ -148,7 +148,7 @@ public class TodoAuditCardFragment extends DialogBaseFragment {
                 todoCardListAdapter = new TodoCardListAdapter(getChildFragmentManager(), tradeIdList.size(),
                         currentAuditType, tradeIdList);
                 view_pager.setAdapter(todoCardListAdapter);
-                view_pager.setOffscreenPageLimit(index);
+                view_pager.setCurrentItem(Math.min(index - 1, tradeIdList.size() - 1));
             }
         }
     }

@@ -277,11 +277,11 @@ public class TodoListFragment extends DialogBaseFragment implements IPullRefresh
     @Override
     protected void onReceive(BaseResponse baseResponse) {
         super.onReceive(baseResponse);
-        if (baseResponse.getCmd() == 50002) {
+        if (baseResponse.getCmd() == 50002 && currentAuditType == 0) {
             getTopBrokerAuditList(type, mPullRefreshHelper.getInitPageNum(), true);
         }
 
-        if (baseResponse.getCmd() == 50006) {
+        if (baseResponse.getCmd() == 50006 && currentAuditType == 1) {
             getTradeAuditList(type, mPullRefreshHelper.getInitPageNum(), true);
         }
     }

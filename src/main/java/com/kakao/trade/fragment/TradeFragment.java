@@ -157,7 +157,8 @@ public class TradeFragment extends DialogBaseFragment implements IPullRefreshLis
             public void onNext(HttpResult<ResponseList<TradeItemBean>> result) {
                 ResponseList<TradeItemBean> data = result.getData();
                 if (data == null || data.getItems() == null || data.getItems().size() <= 0) {
-                    mTradeAdapter.clear();
+                    if (pageIndex == mPullRefreshHelper.getInitPageNum()) mTradeAdapter.clear();
+                    mPullRefreshHelper.listViewNotifyDataSetChanged(pageIndex == mPullRefreshHelper.getInitPageNum(), null, rf_layout);
                 } else {
                     // 区分初始页和加载更多
                     if (pageIndex == mPullRefreshHelper.getInitPageNum()) {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.kakao.topsales.trade.R;
-import com.kakao.trade.view.DatePickerPopWin;
+import com.dorvono.rxlibui.component.pickview.timepick.DatePickerPopWin;
 import com.dorvono.dorvono.utils.AbStdDateUtils;
 import com.dorvono.rxlibui.component.pickview.commonpicker.CommonModel;
 import com.dorvono.rxlibui.component.pickview.commonpicker.CommonPickPopWinLoop;

@@ -9,7 +9,7 @@ public class ITranCode {
 
     /**交易收益模块*/
     public static class Trade{
-        public static int prefix = 10000;
+        public static final int prefix = 10000;
         /** 户型页-选择楼栋的点击事件 */
         public static int ACT_SELECT_BUILDING = prefix+1;
         /** 待处理-添加户型 */
@@ -17,7 +17,7 @@ public class ITranCode {
         /** 交易本-添加交易 */
         public static int ACT_ADD_TRADE = prefix+3;
         /** 交易本-搜索客户点过滤的时候关闭输入框*/
-        public static int ACT_CLOSE_SEATCH_CUSTOMER = prefix+4;
+        public static final int ACT_CLOSE_SEATCH_CUSTOMER = prefix+4;
     }
 
 

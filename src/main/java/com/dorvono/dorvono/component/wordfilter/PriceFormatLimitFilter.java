@@ -37,15 +37,15 @@ public class PriceFormatLimitFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         if (!"".equals(source.toString())) {
             //第一个字符点不掉
-            if (source.equals(".") && dest.toString().length() == 0) {
+            if (source.toString().equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
             //点多于1个不能输入
-            if (source.equals(".") && dest.toString().contains(".")) {
+            if (source.toString().equals(".") && dest.toString().contains(".")) {
                 return "";
             }
             //是否有.号
-            if (!source.equals(".") || dest.toString().contains(".")) {
+            if (!source.toString().equals(".") || dest.toString().contains(".")) {
                 if (pointStartStrLength > 0) {
                     int mlength;
                     if (dest.toString().contains(".")) {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-@Route
+@Route(path = "/main/activity/my/SaleSmsActivity")
 public class SaleSmsActivity extends BaseActivity implements IPullRefreshLister {
 
     private KkPullLayout        rf_layout;
@@ -129,6 +129,7 @@ public class SaleSmsActivity extends BaseActivity implements IPullRefreshLister 
                         mPullRefreshHelper.listViewNotifyDataSetChanged(true, data.getItems(),rf_layout);
                     } else {
                         mSaleSmsAdapter.clear();
+                        mPullRefreshHelper.listViewNotifyDataSetChanged(true, mSaleSmsAdapter.getDatas(), rf_layout);
                     }
                 }else{
                     mSaleSmsAdapter.addAll(data.getItems());

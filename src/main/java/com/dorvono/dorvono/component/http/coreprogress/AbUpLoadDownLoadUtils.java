@@ -52,18 +52,18 @@ public class AbUpLoadDownLoadUtils {
     private RequestBody createRequestBody(Map<String, String> mParams, List<String> path) {
 
         MultipartBody.Builder mBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (AbPreconditions.checkNotEmptyList(path)) {
-
-            if (AbPreconditions.checkNotEmptyMap(mParams)) {
-                for (Map.Entry<String, String> entry : mParams.entrySet()) {
-                    if (!TextUtils.isEmpty(entry.getKey()) && AbPreconditions.checkFileExit(entry.getValue())) {
-                        mBuilder.addFormDataPart(entry.getKey(), entry.getValue());
-                    }
+        if (AbPreconditions.checkNotEmptyMap(mParams)) {
+            for (Map.Entry<String, String> entry : mParams.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getKey()) && entry.getValue() != null) {
+                    mBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
             }
+        }
+        if (AbPreconditions.checkNotEmptyList(path)) {
+
             for (int i = 0; i < path.size(); i++) {
                 File mFile = new File(path.get(i));
-                RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), mFile);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), mFile);
                 MultipartBody.Part mPart = MultipartBody.Part.createFormData("aFile", mFile.getName(), fileBody); //分别为服务器对应的key 文件名 和 RequestBody
                 mBuilder.addPart(mPart);
             }

@@ -1,0 +1,14 @@
+package com.dorvono.rxlibui.support.http;
+
+import java.util.List;
+
+/**
+ * 分页列表
+ */
+public class WrapList<T> {
+    private List<T> Records;
+
+    public List<T> getRecords() {
+        return Records;
+    }
+}

@@ -1,0 +1,19 @@
+package com.kakao.customer.model;
+
+import java.util.List;
+
+/**
+ * 分页列表
+ */
+public class WrapList<T> {
+    private List<T> Records;
+    private int RecordsNumber;
+
+    public List<T> getRecords() {
+        return Records;
+    }
+
+    public int getRecordsNumber() {
+        return RecordsNumber;
+    }
+}

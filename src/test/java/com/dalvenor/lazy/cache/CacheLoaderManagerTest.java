@@ -1,0 +1,40 @@
+package com.dalvenor.lazy.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.dalvenor.lazy.cache.disk.naming.HashCodeFileNameGenerator;
+import com.dalvenor.lazy.util.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** 网络数据缓存：写入后可读回，超过该条的有效期后读不到且文件被删 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CacheLoaderManagerTest {
+
+    @Test
+    public void savedStringIsReadUntilItsLimitPasses() {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheLoaderManager manager = CacheLoaderManager.getInstance();
+        manager.init(app, new HashCodeFileNameGenerator(), 1024 * 1024, 10, 1024);
+        assertTrue(manager.saveString("Report/GetTeamList?buildingId=1", "[{\"Kid\":1}]", 60));
+        assertEquals("[{\"Kid\":1}]", manager.getString("Report/GetTeamList?buildingId=1"));
+        assertNull(manager.getString("Report/GetTeamList?buildingId=2"));
+
+        File file = new File(new File(StorageUtils.getCacheDirectory(app), "lazycache"),
+                String.valueOf("Report/GetTeamList?buildingId=1".hashCode()));
+        assertTrue(file.setLastModified(System.currentTimeMillis() - 61 * 1000));
+        assertNull(manager.getString("Report/GetTeamList?buildingId=1"));
+        assertTrue(!file.exists());
+    }
+}
