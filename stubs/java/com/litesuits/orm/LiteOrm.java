@@ -130,7 +130,7 @@ public class LiteOrm {
         ContentValues cv = new ContentValues();
         for (Field f : fields(entity.getClass())) {
             Object v = get(f, entity);
-            if (f == skipKeyIfUnset && ((Number) v).longValue() == 0) continue;
+            if (f.equals(skipKeyIfUnset) && ((Number) v).longValue() == 0) continue;
             if (v == null) cv.putNull(f.getName());
             else if (v instanceof Boolean) cv.put(f.getName(), (Boolean) v ? 1 : 0);
             else if (v instanceof Number && sqlType(f.getType()).equals("REAL")) cv.put(f.getName(), ((Number) v).doubleValue());

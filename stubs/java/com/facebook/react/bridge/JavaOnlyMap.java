@@ -18,6 +18,4 @@ public class JavaOnlyMap implements WritableMap {
     @Override public void putInt(String key, int value) { map.put(key, (double) value); }
     @Override public void putString(String key, String value) { map.put(key, value); }
     @Override public void putMap(String key, WritableMap value) { map.put(key, value); }
-
-    @Override public String toString() { return map.toString(); }
 }

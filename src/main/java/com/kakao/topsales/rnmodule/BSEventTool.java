@@ -9,6 +9,7 @@ public class BSEventTool {
     public static void sendEventFromJs(int what,String objString){
         BaseResponse baseResponse = new BaseResponse<>();
         baseResponse.setWhat(what);
+        baseResponse.setCmd(what);
         if(!TextUtils.isEmpty(objString)){
             baseResponse.setData(objString);
         }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 设备相册数据(MediaStore): 第一个相册为全部图片, 其后按目录分; 记录当前选中的相册
+ * 设备相册数据(MediaStore): 第一个相册为全部图片, 其后按目录分; 记录当前选中的相册(重新读取时回到全部图片)
  */
 public class AlbumData {
 
@@ -47,9 +47,7 @@ public class AlbumData {
         }
         albums.addAll(buckets.values());
         sAlbumList = albums;
-        if (sCurrentIndex >= albums.size()) {
-            sCurrentIndex = 0;
-        }
+        sCurrentIndex = 0;
         return albums;
     }
 

@@ -24,7 +24,6 @@ public class LineChart extends View {
     private float viewX;
     private int animateYMillis;
 
-    public LineChart(Context context) { super(context); }
     public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setNoDataText(String text) { noDataText = text; }

@@ -677,7 +677,7 @@ public class CustomerEndpoints {
     }
 
     static int building(Request req) {
-        return req.intParam("buildingKid", req.intParam("buildingId", 0));
+        return req.intParam("buildingKid", req.intParam("buildingId", req.intParam("buildingid", 0)));
     }
 
     static int role(JsonObject user) {

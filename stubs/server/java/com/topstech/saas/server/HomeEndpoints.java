@@ -1,7 +1,7 @@
 /*
  * Stand-in back end (see StandInServer): home-screen counts (computed from the "customers", "followRecords" and
- * trade tables "tradeVouchers" / "tradePreDeals" / "tradeDeals" of the building asked for), notices with their read state ("notices"), building share info, and group SMS records
- * ("smsMessages").
+ * trade tables "tradeVouchers" / "tradePreDeals" / "tradeDeals" of the building asked for), notices with their read
+ * state ("notices"), building share info, and group SMS records ("smsMessages").
  */
 package com.topstech.saas.server;
 
@@ -202,13 +202,8 @@ public class HomeEndpoints {
         return new ArrayList<>(req.server.state.rows("notices", n -> n.get("F_RecKid").getAsString().equals(kid)));
     }
 
-    /** The first of the named fields present in the row, as a string ("" when none). */
-    private static String str(JsonObject row, String... names) {
-        for (String name : names) {
-            if (row.has(name) && !row.get(name).isJsonNull()) {
-                return row.get(name).getAsString();
-            }
-        }
-        return "";
+    /** The field as a string ("" when absent). */
+    private static String str(JsonObject row, String name) {
+        return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
     }
 }

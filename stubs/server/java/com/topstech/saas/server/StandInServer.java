@@ -84,8 +84,22 @@ public class StandInServer {
         routes.put(path.toLowerCase(), handler);
     }
 
+    /** Binds the port; while another run holds it (tests of several checkouts at once), waits up to 2 minutes. */
     public StandInServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        for (long end = System.currentTimeMillis() + 120000; server == null; ) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         server.createContext("/", this::serve);
         server.start();
         return this;

@@ -5,7 +5,10 @@ import android.support.annotation.DrawableRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.baseplatform.R;
@@ -73,7 +76,7 @@ public class AbEmptyViewHelper {
             mEmptyView = LayoutInflater.from(mActivity).inflate(R.layout.base_layout_empty, parent, false);
             iv_empty = (ImageView) mEmptyView.findViewById(R.id.iv_empty);
             tv_empty = (TextView) mEmptyView.findViewById(R.id.tv_empty);
-            parent.addView(mEmptyView, parent.indexOfChild(mTarget) + 1, mTarget.getLayoutParams());
+            parent.addView(mEmptyView, parent.indexOfChild(mTarget) + 1, copyParams(mTarget.getLayoutParams()));
         }
         iv_empty.setImageResource(mEmptyRes);
         tv_empty.setText(e == null ? mEmptyText : mActivity.getString(R.string.load_fail_retry));
@@ -81,5 +84,19 @@ public class AbEmptyViewHelper {
         mEmptyView.setClickable(retry != null);
         mTarget.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 空界面与目标控件位置相同,但不能共用同一个LayoutParams
+     */
+    private static ViewGroup.LayoutParams copyParams(ViewGroup.LayoutParams lp) {
+        if (lp instanceof RelativeLayout.LayoutParams) {
+            return new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp);
+        } else if (lp instanceof LinearLayout.LayoutParams) {
+            return new LinearLayout.LayoutParams((LinearLayout.LayoutParams) lp);
+        } else if (lp instanceof FrameLayout.LayoutParams) {
+            return new FrameLayout.LayoutParams((FrameLayout.LayoutParams) lp);
+        }
+        return new ViewGroup.LayoutParams(lp);
     }
 }

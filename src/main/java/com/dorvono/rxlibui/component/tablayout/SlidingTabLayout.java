@@ -42,7 +42,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mIndicatorPaint.setColor(0xFFFFFFFF);
+        mIndicatorPaint.setColor(getResources().getColor(R.color.sys_blue));
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -67,6 +67,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
+            tab.setMinHeight((int) (44 * mDensity));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,7 +117,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setLayoutParams(mTabWidth > 0
                     ? new LinearLayout.LayoutParams((int) (mTabWidth * mDensity), LinearLayout.LayoutParams.MATCH_PARENT)
                     : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-            tab.setTextColor(i == mCurrentTab ? 0xFFFFFFFF : 0xB3FFFFFF);
+            tab.setTextColor(i == mCurrentTab ? getResources().getColor(R.color.sys_blue) : 0xFF666666);
         }
         invalidate();
     }

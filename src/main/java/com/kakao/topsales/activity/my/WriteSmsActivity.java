@@ -98,7 +98,7 @@ public class WriteSmsActivity extends BaseActivity {
                 }
                 selectCustomerIds += c.getKid() + ",";
             }
-            ov_select.setRightText(phones.size() + "人");
+            ov_select.setRightText(cs.size() + "人");
             selectCustomerIds = selectCustomerIds.substring(0, selectCustomerIds.length() - 1);
         }
     }

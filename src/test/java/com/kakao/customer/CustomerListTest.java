@@ -1,0 +1,198 @@
+package com.kakao.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
+import com.dorvono.rxlibui.view.wheel.WheelView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.kakao.customer.activity.CustomerDetailsActivity;
+import com.kakao.customer.activity.CustomerListActivity;
+import com.kakao.customer.activity.SearchCustomerActivity;
+import com.kakao.customer.activity.SelectCustomerActivity;
+import com.kakao.customer.activity.ToFollowUpActivity;
+import com.kakao.customer.activity.TodayCustomerActivity;
+import com.kakao.topsales.Host;
+import com.kakao.topsales.customer.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** 客户列表、筛选、搜索、多选、详情、待跟进、今日客户（issue 10） */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListTest extends CustomerTesting {
+
+    /** The list as callers open it (ARouter, with the type). */
+    private CustomerListActivity list(int type) throws Exception {
+        CustomerListActivity.launch(RuntimeEnvironment.getApplication(), type);
+        return (CustomerListActivity) Host.nextScreen();
+    }
+
+    private void copies(int n, String key, String value) {
+        for (int i = 0; i < n; i++) {
+            JsonObject c = server.state.find("customers", "Kid", 2).deepCopy();
+            c.remove("Kid");
+            c.addProperty("F_Phone", "1370000" + (1000 + i));
+            c.addProperty(key, value);
+            server.state.insert("customers", c);
+        }
+    }
+
+    @Test
+    public void listTakesTheCallersTypeCountsItsRecordsAndPagesBy18() throws Exception {
+        copies(20, "F_Title", "来电客户");
+        as(CONSULTANT);
+        CustomerListActivity a = list(2);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("来电客户(21)"));
+        assertEquals(18, count(a.getWindow().getDecorView(), R.id.xRecyclerView));
+        a.onLoadMore();
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 21);
+        Host.clickItem(rows(a), 0);
+        long kid = Host.nextIntent().getLongExtra("customerId", 0);
+        Host.waitFor(() -> !server.state.find("customers", "Kid", kid).get("F_IsNewCustom").getAsBoolean());
+        assertEquals("待完善客户(1)", waitTitle(list(10)));
+    }
+
+    private static String waitTitle(CustomerListActivity a) {
+        Host.waitFor(() -> text(a, R.id.tv_header_title).contains("(1)"));
+        return text(a, R.id.tv_header_title);
+    }
+
+    @Test
+    public void filterBySalesStateNarrowsTheListAndMarksTheFilter() throws Exception {
+        as(CONSULTANT);
+        CustomerListActivity a = list(0);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
+        Host.waitFor(() -> {
+            a.findViewById(R.id.tv_screen).performClick();
+            return a.findViewById(R.id.customer_screen).getVisibility() == View.VISIBLE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView left = (ListView) a.findViewById(R.id.lv_left), right = (ListView) a.findViewById(R.id.lv_right);
+        left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
+        right.performItemClick(right.getAdapter().getView(0, null, right), 0, 0);
+        Host.click(a, R.id.tv_confirm);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view_screen).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.customer_screen).getVisibility());
+    }
+
+    @Test
+    public void managerAllotsFromTheLongPressMenuToAnotherConsultant() throws Exception {
+        as(MANAGER);
+        CustomerListActivity a = list(0);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(4)"));
+        rows(a).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Host.texts(menu).contains(str(R.string.customer_allot)));
+        clickText(menu, str(R.string.customer_allot));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) ((ViewGroup) picker.findViewById(R.id.ll_wheels)).getChildAt(0)).setCurrentItem(0);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        Host.waitFor(() -> server.state.find("customers", "Kid", 3).get("F_OwnAdminKid").getAsInt() == 3);
+        assertTrue(server.state.find("customers", "Kid", 3).get("F_IsNewCustom").getAsBoolean());
+    }
+
+    @Test
+    public void consultantClaimsAPublicCustomerFromTheLongPressMenu() throws Exception {
+        as(CONSULTANT);
+        CustomerListActivity a = list(3);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("公共客户(2)"));
+        rows(a).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(str(R.string.customer_claim), Host.texts(menu).get(0));
+        clickText(menu, str(R.string.customer_claim));
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        assertEquals(3, server.state.find("customers", "Kid", 5).get("F_OwnAdminKid").getAsInt());
+    }
+
+    @Test
+    public void searchHighlightsTheKeywordAndAnEmptyKeywordClearsTheList() {
+        as(CONSULTANT);
+        SearchCustomerActivity a = open(SearchCustomerActivity.class,
+                intent(SearchCustomerActivity.class).putExtra("customerTypeCode", 0).putExtra("sortKey", "AddTime"));
+        EditText keyword = (EditText) a.findViewById(R.id.edt_keyword);
+        keyword.setText("陈");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.xRecyclerView);
+        Host.clickItem(rv, 0);
+        assertEquals(CustomerDetailsActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_customer_name);
+        assertEquals(1, ((Spanned) name.getText()).getSpans(0, 1, ForegroundColorSpan.class).length);
+        keyword.setText("");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(0, count(a.getWindow().getDecorView(), R.id.xRecyclerView));
+        keyword.setText("不存在");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.waitFor(() -> Host.texts(a.getWindow().getDecorView()).contains(str(R.string.customer_search_no_data)));
+    }
+
+    @Test
+    public void selectMovesTheChosenToThePublicPoolAndRefusesAnEmptyChoice() {
+        as(CONSULTANT);
+        SelectCustomerActivity a = open(SelectCustomerActivity.class, intent(SelectCustomerActivity.class)
+                .putExtra("mode", 2).putExtra("customerTypeCode", 2).putExtra("sortKey", "AddTime"));
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        Host.click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.customer_toast_at_least_one_customer), Host.toast());
+        Host.clickItem((android.support.v7.widget.RecyclerView) a.findViewById(R.id.xRecyclerView), 0);
+        Host.click(a, R.id.btn_confirm);
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 0);
+        assertEquals(0, server.state.find("customers", "Kid", 2).get("F_OwnAdminKid").getAsInt());
+    }
+
+    @Test
+    public void detailsShowTheCustomerWithFollowRecordsAndChanceInfo() throws Exception {
+        as(CONSULTANT);
+        CustomerDetailsActivity.launch(RuntimeEnvironment.getApplication(), 1L);
+        CustomerDetailsActivity a = (CustomerDetailsActivity) Host.nextScreen();
+        Host.waitFor(() -> text(a, R.id.tv_name).equals("陈先生"));
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        Host.click(a, R.id.tv_tab_right);
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.recyclerView) == 2);
+    }
+
+    @Test
+    public void toFollowUpCountsBothKindsAndDropsAFollowedCustomer() throws Exception {
+        as(CONSULTANT);
+        ARouter.getInstance().build("/customer/activity/toFollowUp", "customer").navigation(RuntimeEnvironment.getApplication());
+        ToFollowUpActivity a = (ToFollowUpActivity) Host.nextScreen();
+        Host.waitFor(() -> text(a, R.id.tv_tab_left).equals("来访(1)") && text(a, R.id.tv_tab_right).equals("来电(1)"));
+        BaseResponse<Long> followed = new BaseResponse<>();
+        followed.setCode(ITranCode.Customer.CUSTOMER_ADD_FOLLOW);
+        followed.setData(1L);
+        EventBus.getDefault().post(followed);
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 0);
+    }
+
+    @Test
+    public void todayPhoneCustomersSplitFirstCallsFromOthers() throws Exception {
+        copies(1, "F_FirstPhoneTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        as(CONSULTANT);
+        ARouter.getInstance().build("/customer/activity/todayCustomer", "customer").withString("visitType", "phone")
+                .navigation(RuntimeEnvironment.getApplication());
+        TodayCustomerActivity a = (TodayCustomerActivity) Host.nextScreen();
+        assertEquals(str(R.string.customer_today_phone_title), text(a, R.id.tv_header_title));
+        Host.waitFor(() -> text(a, R.id.tv_tab_left).equals("首次(1)") && text(a, R.id.tv_tab_right).equals("复访(0)"));
+    }
+}
