@@ -2,19 +2,14 @@ package com.xg.photoselectlibrary;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.xg.photoselectlibrary.inner.AlbumBean;
-import com.xg.photoselectlibrary.inner.AlbumData;
 import com.xg.photoselectlibrary.inner.PhotoBean;
 
 import java.util.ArrayList;
@@ -24,18 +19,13 @@ import java.util.List;
  * 多选图片: 可选 maxSelectNum - currentSelectNum 张, 结果 picUrls
  * (相册切换的广播接收者是 PhotoMultiSelectActivity$1)
  */
-public class PhotoMultiSelectActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PhotoMultiSelectActivity extends PhotoSelectBaseActivity {
 
     List<PhotoBean> mSelectedPhotos = new ArrayList<>();
-    List<PhotoBean> mData = new ArrayList<>();
-    AlbumBean mCurrentAlbum;
     int mCurrentSelectNum;
-    TextView tv_title;
     TextView btn_ok;
     TextView btn_look;
-    PhotoGridAdapter mAdapter;
     private int mMaxSelectNum;
-    private PhotoMultiSelectActivity$1 mAlbumReceiver;
 
     public static void startForResult(Activity activity, int requestCode, int currentSelectNum, int maxSelectNum) {
         activity.startActivityForResult(buildIntent(activity, currentSelectNum, maxSelectNum), requestCode);
@@ -54,33 +44,14 @@ public class PhotoMultiSelectActivity extends Activity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.pst_activity_photo_select);
-        tv_title = (TextView) findViewById(R.id.pst_tv_title);
+        initPhotos(true, new PhotoMultiSelectActivity$1(this));
         btn_ok = (TextView) findViewById(R.id.pst_btn_ok);
         btn_look = (TextView) findViewById(R.id.pst_btn_look);
         mCurrentSelectNum = getIntent().getIntExtra("currentSelectNum", 0);
         mMaxSelectNum = getIntent().getIntExtra("maxSelectNum", 0);
-        AlbumData.getAlbumList(this);
-        mCurrentAlbum = AlbumData.getCurrentSelectedAlbum();
-        tv_title.setText(mCurrentAlbum.getName());
-        mData.addAll(mCurrentAlbum.getPhotoList());
-        mAdapter = new PhotoGridAdapter(this, mData, true);
-        GridView gridView = (GridView) findViewById(R.id.pst_gv_photos);
-        gridView.setAdapter(mAdapter);
-        gridView.setOnItemClickListener(this);
-        tv_title.setOnClickListener(this);
         btn_ok.setOnClickListener(this);
         btn_look.setOnClickListener(this);
-        findViewById(R.id.pst_iv_back).setOnClickListener(this);
-        mAlbumReceiver = new PhotoMultiSelectActivity$1(this);
-        LocalBroadcastManager.getInstance(this).registerReceiver(mAlbumReceiver, new IntentFilter(AlbumData.ACTION_CHANGE_ALBUM));
         refreshButtons();
-    }
-
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mAlbumReceiver);
-        super.onDestroy();
     }
 
     @Override
@@ -123,15 +94,13 @@ public class PhotoMultiSelectActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.pst_tv_title) {
-            AlbumData.chooseAlbum(this);
-        } else if (id == R.id.pst_btn_ok) {
+        if (id == R.id.pst_btn_ok) {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("picUrls", selectedPaths()));
             finish();
         } else if (id == R.id.pst_btn_look) {
             BrowserBigPhotoActivity.start(this, 0, selectedPaths());
-        } else if (id == R.id.pst_iv_back) {
-            finish();
+        } else {
+            super.onClick(v);
         }
     }
 }

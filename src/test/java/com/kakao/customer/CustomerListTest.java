@@ -18,6 +18,7 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.rxlibui.view.wheel.WheelView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kakao.customer.activity.CustomerDetailsActivity;
 import com.kakao.customer.activity.CustomerListActivity;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /** 客户列表、筛选、搜索、多选、详情、待跟进、今日客户（issue 10） */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,23 @@ public class CustomerListTest extends CustomerTesting {
         Host.click(a, R.id.btn_confirm);
         Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 0);
         assertEquals(0, server.state.find("customers", "Kid", 2).get("F_OwnAdminKid").getAsInt());
+    }
+
+    @Test
+    public void managerAllotsTheSelectedOnceTheBuildingHasConsultants() {
+        List<JsonObject> consultants = server.state.rows("users", u -> u.get("F_RoleModuleFlag").getAsInt() == 3);
+        consultants.forEach(u -> u.add("buildings", new JsonArray()));
+        as(MANAGER);
+        SelectCustomerActivity a = open(SelectCustomerActivity.class, intent(SelectCustomerActivity.class)
+                .putExtra("mode", 1).putExtra("customerTypeCode", 0).putExtra("sortKey", "AddTime"));
+        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 4);
+        Host.click(a, R.id.tv_header_left);
+        Host.click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.customer_toast_no_consultant), Host.toast());
+        consultants.forEach(u -> u.getAsJsonArray("buildings").add(1));
+        pick(a, R.id.btn_confirm, 1);
+        Host.waitFor(a::isFinishing);
+        assertEquals(4, server.state.rows("customers", c -> c.get("F_OwnAdminKid").getAsInt() == 4).size());
     }
 
     @Test

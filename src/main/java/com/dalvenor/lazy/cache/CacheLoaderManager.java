@@ -44,28 +44,35 @@ public class CacheLoaderManager {
     }
 
     /**
-     * @param fileNameGenerator  文件命名
-     * @param diskCacheSize      磁盘缓存容量
-     * @param diskCacheFileCount 磁盘缓存文件数
-     * @param memoryCacheSize    内存缓存容量（字符数）
+     * 缓存目录为 dir 的不限量磁盘缓存（AbStorageManager共用）
      */
-    public void init(Context context, FileNameGenerator fileNameGenerator, long diskCacheSize, int diskCacheFileCount, int memoryCacheSize) {
-        DiskCache base = new IDiskCacheUtils() {
+    public static IDiskCacheUtils dirDiskCache(final String dir) {
+        return new IDiskCacheUtils() {
             @Override
             protected File getIndividualCacheDirectory(Context context) {
-                return new File(StorageUtils.getCacheDirectory(context), CACHE_DIR);
+                return new File(StorageUtils.getCacheDirectory(context), dir);
             }
 
             @Override
             protected File createReserveDiskCacheDir(Context context) {
-                return new File(context.getCacheDir(), CACHE_DIR);
+                return new File(context.getCacheDir(), dir);
             }
 
             @Override
             public DiskCache getDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator generator, long size, int count) {
                 return new BaseDiskCache(cacheDir, reserveCacheDir, generator);
             }
-        }.createDiskCache(context, fileNameGenerator, diskCacheSize, diskCacheFileCount);
+        };
+    }
+
+    /**
+     * @param fileNameGenerator  文件命名
+     * @param diskCacheSize      磁盘缓存容量
+     * @param diskCacheFileCount 磁盘缓存文件数
+     * @param memoryCacheSize    内存缓存容量（字符数）
+     */
+    public void init(Context context, FileNameGenerator fileNameGenerator, long diskCacheSize, int diskCacheFileCount, int memoryCacheSize) {
+        DiskCache base = dirDiskCache(CACHE_DIR).createDiskCache(context, fileNameGenerator, diskCacheSize, diskCacheFileCount);
         diskCache = new LimitedAgeDiskCache(base, DEFAULT_MAX_AGE);
         memoryCache = MemoryCacheUtils.createLruMemoryCache(memoryCacheSize);
     }

@@ -3,19 +3,14 @@ package com.dorvono.dorvono.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.dalvenor.lazy.cache.disk.DiskCache;
-import com.dalvenor.lazy.cache.disk.impl.BaseDiskCache;
-import com.dalvenor.lazy.cache.disk.naming.FileNameGenerator;
+import com.dalvenor.lazy.cache.CacheLoaderManager;
 import com.dalvenor.lazy.cache.entity.CachePutEntity;
-import com.dalvenor.lazy.cache.util.diskcache.IDiskCacheUtils;
-import com.dalvenor.lazy.util.StorageUtils;
 import com.dorvono.dorvono.component.lazycache.AbCacheutils;
 import com.dorvono.dorvono.component.storage.LoadStorageTask;
 import com.dorvono.dorvono.component.storage.StorageFileNameGenerator;
 import com.dorvono.dorvono.component.storage.StorageLoaderConfiguration;
 import com.dorvono.dorvono.config.BaseLibConfig;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
@@ -46,22 +41,7 @@ public class AbStorageManager {
         Context context = BaseLibConfig.getContext();
         AbCacheutils.getInstance().initCache(context, MEMORY_CACHE_SIZE);
         StorageLoaderConfiguration configuration = new StorageLoaderConfiguration(context, new StorageFileNameGenerator(),
-                20 * 1024 * 1024, 100, new IDiskCacheUtils() {
-            @Override
-            protected File getIndividualCacheDirectory(Context context) {
-                return new File(StorageUtils.getCacheDirectory(context), STORAGE_DIR);
-            }
-
-            @Override
-            protected File createReserveDiskCacheDir(Context context) {
-                return new File(context.getCacheDir(), STORAGE_DIR);
-            }
-
-            @Override
-            public DiskCache getDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator generator, long size, int count) {
-                return new BaseDiskCache(cacheDir, reserveCacheDir, generator);
-            }
-        });
+                20 * 1024 * 1024, 100, CacheLoaderManager.dirDiskCache(STORAGE_DIR));
         mLoadStorageTask = new LoadStorageTask(configuration.getLimitAgeDiskCache());
     }
 

@@ -1,19 +1,7 @@
 package com.kakao.customer.model;
 
-import java.util.List;
-
 /**
- * 分页列表
+ * 分页列表（同 rxlibui 的 WrapList）
  */
-public class WrapList<T> {
-    private List<T> Records;
-    private int RecordsNumber;
-
-    public List<T> getRecords() {
-        return Records;
-    }
-
-    public int getRecordsNumber() {
-        return RecordsNumber;
-    }
+public class WrapList<T> extends com.dorvono.rxlibui.support.http.WrapList<T> {
 }

@@ -105,7 +105,7 @@ public class TradeEndpoints {
             handleApply(req, apply, true, "合并至" + NAMES[t] + "记录", null);
             return null;
         });
-        s.on("v4/capital/banks", req -> items(req.server.state.rows("banks")));
+        s.on("v4/capital/banks", req -> items(req.server.state.rows("banks", b -> inBuilding(b, req.intParam("buildingId", 0)))));
         s.on("v4/buildingLibrary/uploadPicListNormal", req -> {
             List<JsonObject> files = new ArrayList<>();
             for (Map.Entry<String, String> part : multipart(req).entrySet()) {

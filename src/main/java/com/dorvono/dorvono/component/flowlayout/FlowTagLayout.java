@@ -58,7 +58,7 @@ public class FlowTagLayout extends ViewGroup {
         reloadData();
     }
 
-    private void reloadData() {
+    protected void reloadData() {
         removeAllViews();
         for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
             addView(mAdapter.getView(i, null, this));

@@ -1,5 +1,6 @@
 package com.dorvono.rxlibui.component.pop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -34,5 +35,9 @@ public abstract class BasePopWindow extends PopupWindow {
 
     public void showPop(View parent) {
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    public void showPop(Activity activity) {
+        showPop(activity.getWindow().getDecorView());
     }
 }

@@ -1,6 +1,5 @@
 package com.dorvono.rxlibui.component.pop;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,10 +82,6 @@ public class IMButtomPopup extends BasePopWindow {
 
     public void setItemOnClickListener(OnPopupItemOnClickListener listener) {
         mItemOnClickListener = listener;
-    }
-
-    public void showPop(Activity activity) {
-        showPop(activity.getWindow().getDecorView());
     }
 
     public interface OnPopupItemOnClickListener {

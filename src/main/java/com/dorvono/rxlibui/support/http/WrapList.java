@@ -7,8 +7,13 @@ import java.util.List;
  */
 public class WrapList<T> {
     private List<T> Records;
+    private int RecordsNumber;
 
     public List<T> getRecords() {
         return Records;
+    }
+
+    public int getRecordsNumber() {
+        return RecordsNumber;
     }
 }

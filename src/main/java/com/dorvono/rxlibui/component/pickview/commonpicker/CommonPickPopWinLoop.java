@@ -102,10 +102,6 @@ public class CommonPickPopWinLoop<T extends PickerItem> extends BasePopWindow {
         mCancelListener = cancelListener;
     }
 
-    public void showPop(Activity activity) {
-        showPop(activity.getWindow().getDecorView());
-    }
-
     public interface OnPickCompletedListener {
         void onPickCompleted(String id, String name);
     }

@@ -125,10 +125,6 @@ public class DatePickerPopWin extends BasePopWindow {
         return view;
     }
 
-    public void showPop(Activity activity) {
-        showPop(activity.getWindow().getDecorView());
-    }
-
     /**
      * 从min到max的数字,按格式显示(如 2017年)
      */

@@ -30,17 +30,20 @@ public abstract class RxAppCompatActivity extends AppCompatActivity {
         } else {
             end = DESTROY;
         }
-        return takeUntilEvent(end);
+        return takeUntilEvent(lifecycleSubject, end);
     }
 
     /**
      * 在onDestroy时解除订阅
      */
     public final <T> Observable.Transformer<T, T> bindToLifecycleDestroy() {
-        return takeUntilEvent(DESTROY);
+        return takeUntilEvent(lifecycleSubject, DESTROY);
     }
 
-    private <T> Observable.Transformer<T, T> takeUntilEvent(final int end) {
+    /**
+     * 生命周期事件流发出end时解除订阅（RxFragment共用）
+     */
+    static <T> Observable.Transformer<T, T> takeUntilEvent(final BehaviorSubject<Integer> lifecycleSubject, final int end) {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> source) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import rx.Observable;
-import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -32,28 +31,14 @@ public abstract class RxFragment extends Fragment {
         } else {
             end = DESTROY;
         }
-        return takeUntilEvent(end);
+        return RxAppCompatActivity.takeUntilEvent(lifecycleSubject, end);
     }
 
     /**
      * 在onDestroy时解除订阅
      */
     public final <T> Observable.Transformer<T, T> bindToLifecycleDestroy() {
-        return takeUntilEvent(DESTROY);
-    }
-
-    private <T> Observable.Transformer<T, T> takeUntilEvent(final int end) {
-        return new Observable.Transformer<T, T>() {
-            @Override
-            public Observable<T> call(Observable<T> source) {
-                return source.takeUntil(lifecycleSubject.filter(new Func1<Integer, Boolean>() {
-                    @Override
-                    public Boolean call(Integer event) {
-                        return event == end;
-                    }
-                }));
-            }
-        };
+        return RxAppCompatActivity.takeUntilEvent(lifecycleSubject, DESTROY);
     }
 
     @Override
