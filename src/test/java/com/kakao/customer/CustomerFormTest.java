@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -21,6 +22,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.dorvono.rxlibui.model.SuggestionData;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kakao.customer.activity.AddFollowRecordActivity;
 import com.kakao.customer.activity.AddOrEditCustomerActivity;
@@ -32,6 +34,7 @@ import com.kakao.customer.activity.MapCustomerLocationActivity;
 import com.kakao.customer.activity.OpportunityInfoActivity;
 import com.kakao.customer.activity.RedbagActivity;
 import com.kakao.customer.activity.ScanResultActivity;
+import com.kakao.customer.model.Customer;
 import com.kakao.customer.view.DropEditText;
 import com.kakao.topsales.Host;
 import com.kakao.topsales.customer.R;
@@ -57,8 +60,9 @@ public class CustomerFormTest extends CustomerTesting {
         return c.toString();
     }
 
-    private AddOrEditCustomerActivity form(int mode, String name, String phone) {
-        AddOrEditCustomerActivity a = open(AddOrEditCustomerActivity.class, intent(AddOrEditCustomerActivity.class).putExtra("mode", mode));
+    private AddOrEditCustomerActivity form(int mode, String name, String phone) throws Exception {
+        AddOrEditCustomerActivity.launch(RuntimeEnvironment.getApplication(), mode);
+        AddOrEditCustomerActivity a = (AddOrEditCustomerActivity) Host.nextScreen();
         Host.type(a, R.id.edt_name, name);
         ((DropEditText) a.findViewById(R.id.edt_phone1)).setText(phone);
         return a;
@@ -95,7 +99,7 @@ public class CustomerFormTest extends CustomerTesting {
     }
 
     @Test
-    public void addCustomerWithAKnownPhoneShowsWhoHasIt() {
+    public void addCustomerWithAKnownPhoneShowsWhoHasIt() throws Exception {
         as(CONSULTANT);
         AddOrEditCustomerActivity a = form(1, "重复", "13900000002");
         pick(a, R.id.ll_source, 0);
@@ -105,7 +109,7 @@ public class CustomerFormTest extends CustomerTesting {
     }
 
     @Test
-    public void quickAddConfirmsThenAddsAFirstVisitAndOpensTheList() {
+    public void quickAddConfirmsThenAddsAFirstVisitAndOpensTheList() throws Exception {
         as(CONSULTANT);
         AddOrEditCustomerActivity a = form(2, "快客", "13922223333");
         complete(a);
@@ -115,10 +119,10 @@ public class CustomerFormTest extends CustomerTesting {
     }
 
     @Test
-    public void editKeepsSexAndSourceTheWayTheyWereSent() {
+    public void editKeepsSexAndSourceTheWayTheyWereSent() throws Exception {
         as(CONSULTANT);
-        AddOrEditCustomerActivity a = open(AddOrEditCustomerActivity.class, intent(AddOrEditCustomerActivity.class)
-                .putExtra("mode", 3).putExtra("customer", customer(2, "B", "线上推广")));
+        AddOrEditCustomerActivity.launch(RuntimeEnvironment.getApplication(), new Gson().fromJson(customer(2, "B", "线上推广"), Customer.class));
+        AddOrEditCustomerActivity a = (AddOrEditCustomerActivity) Host.nextScreen();
         Host.waitFor(() -> a.findViewById(R.id.tv_source).getTag() != null);
         Host.type(a, R.id.edt_name, "刘女士二");
         complete(a);
@@ -143,12 +147,12 @@ public class CustomerFormTest extends CustomerTesting {
     }
 
     @Test
-    public void followRecordChecksTypeAndDateThenJoinsTheDetailsTimeline() {
+    public void followRecordChecksTypeAndDateThenJoinsTheDetailsTimeline() throws Exception {
         as(CONSULTANT);
         CustomerDetailsActivity details = open(CustomerDetailsActivity.class, intent(CustomerDetailsActivity.class).putExtra("customerId", 2L));
         Host.waitFor(() -> text(details, R.id.tv_name).equals("刘女士"));
-        AddFollowRecordActivity a = open(AddFollowRecordActivity.class,
-                intent(AddFollowRecordActivity.class).putExtra("customer", customer(2, "B", "")));
+        AddFollowRecordActivity.launch(RuntimeEnvironment.getApplication(), new Gson().fromJson(customer(2, "B", ""), Customer.class));
+        AddFollowRecordActivity a = (AddFollowRecordActivity) Host.nextScreen();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DATE, 7);
         String date = next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE);
@@ -225,10 +229,11 @@ public class CustomerFormTest extends CustomerTesting {
     }
 
     @Test
-    public void customerMapShowsCityThenDistrictCountsThenPinsAndTheCircledCount() {
+    public void customerMapShowsCityThenDistrictCountsThenPinsAndTheCircledCount() throws Exception {
         as(MANAGER);
-        MapCustomerChooseActivity a = open(MapCustomerChooseActivity.class, intent(MapCustomerChooseActivity.class)
-                .putExtra("buildingId", 1).putExtra("latitude", 31.23).putExtra("longitude", 121.47));
+        ARouter.getInstance().build("/customer/activity/mapChoose", "customer").withInt("buildingId", 1)
+                .withDouble("latitude", 31.23).withDouble("longitude", 121.47).navigation(RuntimeEnvironment.getApplication());
+        MapCustomerChooseActivity a = (MapCustomerChooseActivity) Host.nextScreen();
         BaiduMap map = ((MapView) a.findViewById(R.id.bdmap)).getMap();
         Host.waitFor(() -> titles(map).contains("上海市"));
         map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(31.2, 121.47)).zoom(12).build()));
@@ -254,9 +259,11 @@ public class CustomerFormTest extends CustomerTesting {
     }
 
     @Test
-    public void addressPickerSearchesAKeywordAndReturnsThePickedPlace() {
+    public void addressPickerSearchesAKeywordAndReturnsThePickedPlace() throws Exception {
         as(CONSULTANT);
-        MapCustomerLocationActivity a = open(MapCustomerLocationActivity.class, intent(MapCustomerLocationActivity.class));
+        Activity form = open(Activity.class, intent(Activity.class));
+        MapCustomerLocationActivity.launch(form);
+        MapCustomerLocationActivity a = open(MapCustomerLocationActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
         Host.click(a, R.id.btn_retry);
         Host.click(a, R.id.btn_confirm);
         assertEquals(str(R.string.customer_map_location_submit_hint), Host.toast());

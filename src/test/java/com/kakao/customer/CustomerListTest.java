@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.kakao.customer.activity.CustomerListActivity;
 import com.kakao.customer.activity.SearchCustomerActivity;
 import com.kakao.customer.activity.SelectCustomerActivity;
 import com.kakao.customer.activity.ToFollowUpActivity;
+import com.kakao.customer.view.popup.PopUpRecycleView;
 import com.kakao.customer.activity.TodayCustomerActivity;
 import com.kakao.topsales.Host;
 import com.kakao.topsales.customer.R;
@@ -80,6 +82,24 @@ public class CustomerListTest extends CustomerTesting {
     }
 
     @Test
+    public void typeAndSortPopupsFollowTheRoleAndTheType() throws Exception {
+        as(CONSULTANT);
+        CustomerListActivity a = list(0);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
+        a.findViewById(R.id.tv_header_title).performClick();
+        RecyclerView types = ((PopUpRecycleView) a.findViewById(R.id.pop_up_customer_type)).getRecyclerView();
+        assertEquals(6, types.getAdapter().getItemCount());
+        Host.clickItem(types, 2);
+        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("来电客户(1)"));
+        assertEquals(str(R.string.customer_first_phone_time_sort), text(a, R.id.tv_sort));
+        a.findViewById(R.id.tv_sort).performClick();
+        RecyclerView sorts = ((PopUpRecycleView) a.findViewById(R.id.pop_up_sort)).getRecyclerView();
+        assertEquals(4, sorts.getAdapter().getItemCount());
+        Host.clickItem(sorts, 3);
+        assertEquals(str(R.string.customer_level_sort), text(a, R.id.tv_sort));
+    }
+
+    @Test
     public void filterBySalesStateNarrowsTheListAndMarksTheFilter() throws Exception {
         as(CONSULTANT);
         CustomerListActivity a = list(0);
@@ -128,10 +148,10 @@ public class CustomerListTest extends CustomerTesting {
     }
 
     @Test
-    public void searchHighlightsTheKeywordAndAnEmptyKeywordClearsTheList() {
+    public void searchHighlightsTheKeywordAndAnEmptyKeywordClearsTheList() throws Exception {
         as(CONSULTANT);
-        SearchCustomerActivity a = open(SearchCustomerActivity.class,
-                intent(SearchCustomerActivity.class).putExtra("customerTypeCode", 0).putExtra("sortKey", "AddTime"));
+        SearchCustomerActivity.launch(RuntimeEnvironment.getApplication(), 0, "AddTime", null, null, null, null);
+        SearchCustomerActivity a = (SearchCustomerActivity) Host.nextScreen();
         EditText keyword = (EditText) a.findViewById(R.id.edt_keyword);
         keyword.setText("陈");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -150,10 +170,10 @@ public class CustomerListTest extends CustomerTesting {
     }
 
     @Test
-    public void selectMovesTheChosenToThePublicPoolAndRefusesAnEmptyChoice() {
+    public void selectMovesTheChosenToThePublicPoolAndRefusesAnEmptyChoice() throws Exception {
         as(CONSULTANT);
-        SelectCustomerActivity a = open(SelectCustomerActivity.class, intent(SelectCustomerActivity.class)
-                .putExtra("mode", 2).putExtra("customerTypeCode", 2).putExtra("sortKey", "AddTime"));
+        SelectCustomerActivity.launch(RuntimeEnvironment.getApplication(), 2, 2, "AddTime", null, null, null, null);
+        SelectCustomerActivity a = (SelectCustomerActivity) Host.nextScreen();
         Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
         Host.click(a, R.id.btn_confirm);
         assertEquals(str(R.string.customer_toast_at_least_one_customer), Host.toast());

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.google.gson.JsonObject;
@@ -38,9 +40,10 @@ public class NoticesTest {
         server.stop();
     }
 
-    private NoticesActivity open(String phone, String password, int count) {
-        Host.login(phone, password);
-        Host.nextIntent();
+    private Activity home;
+
+    private NoticesActivity open(String phone, String password, int count) throws Exception {
+        home = Host.home(phone, password);
         NoticesActivity a = Robolectric.buildActivity(NoticesActivity.class).setup().get();
         Host.waitFor(() -> a.adapter.getList().size() == count);
         return a;
@@ -55,8 +58,9 @@ public class NoticesTest {
     }
 
     @Test
-    public void readingANoticeOfAnotherBuildingMarksItReadAndSaysNoAuthority() {
+    public void readingANoticeOfAnotherBuildingMarksItReadAndSaysNoAuthority() throws Exception {
         NoticesActivity a = open("13800000003", "Gw3946xp", 3);
+        Host.waitFor(() -> home.findViewById(R.id.img_red_point).getVisibility() == View.VISIBLE);
         assertEquals("跟进提醒", a.adapter.getList().get(2).getF_Title());
         Host.clickItem((RecyclerView) a.findViewById(R.id.recycler), 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notice_hint_no_authority, "星河湾·东苑"),
@@ -68,10 +72,11 @@ public class NoticesTest {
         Host.waitFor(() -> server.state.rows("notices", n -> n.get("F_RecKid").getAsInt() == 3
                 && n.get("F_Status").getAsInt() == 0).isEmpty());
         assertEquals(1, a.adapter.getList().get(0).getF_Status());
+        Host.waitFor(() -> home.findViewById(R.id.img_red_point).getVisibility() == View.GONE);
     }
 
     @Test
-    public void newCustomerNoticeOpensTheCustomerOnlyForConsultants() {
+    public void newCustomerNoticeOpensTheCustomerOnlyForConsultants() throws Exception {
         newCustomerNotice(10, 2);
         NoticesActivity manager = open("13800000002", "Jl5721mq", 2);
         Host.clickItem((RecyclerView) manager.findViewById(R.id.recycler), 0);

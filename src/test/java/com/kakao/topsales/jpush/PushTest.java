@@ -55,7 +55,7 @@ public class PushTest {
     private void open(String extra) {
         ShadowToast.reset();
         Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra);
-        new JpushReceiver().onReceive(app, intent);
+        app.sendBroadcast(intent);
     }
 
     private Intent next() {

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.rxlibui.bean.BuildingListBean;
@@ -60,8 +61,9 @@ public class RnHostTest {
     private ReactContext bridge;
 
     @Before
-    public void setUp() {
-        screen = Robolectric.buildActivity(RnMainActivity.class).setup().get();
+    public void setUp() throws Exception {
+        ARouter.getInstance().build("/rnmodule/activity/rnmain").navigation(RuntimeEnvironment.getApplication());
+        screen = (RnMainActivity) Host.nextScreen();
         bridge = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
                 .getReactInstanceManager().getCurrentReactContext();
     }

@@ -166,4 +166,11 @@ public class NetSubscriberTest {
         // 不在名单中的仍是错误
         assertNull(run(api.account(2001, "c"), null).result);
     }
+
+    @Test
+    public void networkFailureGivesTheNetworkMessage() throws Exception {
+        baseUrl = "http://127.0.0.1:1/";
+        assertNull(run(new EchoApi().echo(0, "d"), null).result);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
 }
