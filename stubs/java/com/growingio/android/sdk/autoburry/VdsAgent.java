@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 public class VdsAgent {
     public static void onClick(Object listener, View v) { }
+    public static void onClick(Object listener, android.content.DialogInterface dialog, int which) { }
     public static void onItemClick(Object listener, AdapterView<?> parent, View view, int position, long id) { }
     public static void onOptionsItemSelected(Object activity, MenuItem item) { }
     public static void handleClickResult(Boolean handled) { }

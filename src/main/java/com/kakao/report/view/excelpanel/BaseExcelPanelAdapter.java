@@ -16,8 +16,6 @@ public abstract class BaseExcelPanelAdapter<T, L, M> {
     List<L> leftData = new ArrayList<>();
     List<T> topData = new ArrayList<>();
     List<List<M>> majorData = new ArrayList<>();
-    //末尾的加载中列
-    boolean footer;
     ReportExcelPanel panel;
 
     public BaseExcelPanelAdapter(Context context) {
@@ -31,13 +29,8 @@ public abstract class BaseExcelPanelAdapter<T, L, M> {
         notifyDataChanged();
     }
 
-    public void enableFooter() {
-        footer = true;
-        notifyDataChanged();
-    }
-
+    //表格不带加载中的尾列：只刷新
     public void disableFooter() {
-        footer = false;
         notifyDataChanged();
     }
 

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ public class ReportExcelPanel extends ScrollView {
                     return;
                 }
                 if (dx > 0 && !rv.canScrollHorizontally(1)) {
-                    adapter.enableFooter();
                     onLoadMoreListener.onLoadMore();
                 } else if (dx < 0 && !rv.canScrollHorizontally(-1)) {
                     onLoadMoreListener.onLoadHistory();
@@ -88,20 +86,11 @@ public class ReportExcelPanel extends ScrollView {
 
         @Override
         public int getItemCount() {
-            return adapter.topData.size() + (adapter.footer ? 1 : 0);
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position < adapter.topData.size() ? 0 : 1;
+            return adapter.topData.size();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 1) {
-                return new RecyclerView.ViewHolder(new ProgressBar(getContext())) {
-                };
-            }
             LinearLayout column = new LinearLayout(getContext());
             column.setOrientation(LinearLayout.VERTICAL);
             return new ColumnHolder(column);
@@ -109,9 +98,6 @@ public class ReportExcelPanel extends ScrollView {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int hPosition) {
-            if (!(holder instanceof ColumnHolder)) {
-                return;
-            }
             ColumnHolder c = (ColumnHolder) holder;
             if (c.top == null) {
                 c.top = adapter.onCreateTopViewHolder(c.column, 0);
