@@ -3,17 +3,17 @@ package com.kakao.customer.model;
 import java.util.List;
 
 /**
- * 列表（items + count）
+ * 列表（Items + Count）
  */
 public class WrapItemList2<T> {
-    private List<T> items;
-    private int count;
+    private List<T> Items;
+    private int Count;
 
     public List<T> getItems() {
-        return items;
+        return Items;
     }
 
     public int getCount() {
-        return count;
+        return Count;
     }
 }

@@ -6,27 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dalvenor.lazy.cache.disk.naming.HashCodeFileNameGenerator;
 import com.dalvenor.lazy.util.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** 网络数据缓存：写入后可读回，超过该条的有效期后读不到且文件被删 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CacheLoaderManagerTest {
 
     @Test
     public void savedStringIsReadUntilItsLimitPasses() {
         Application app = RuntimeEnvironment.getApplication();
         CacheLoaderManager manager = CacheLoaderManager.getInstance();
-        manager.init(app, new HashCodeFileNameGenerator(), 1024 * 1024, 10, 1024);
         assertTrue(manager.saveString("Report/GetTeamList?buildingId=1", "[{\"Kid\":1}]", 60));
         assertEquals("[{\"Kid\":1}]", manager.getString("Report/GetTeamList?buildingId=1"));
         assertNull(manager.getString("Report/GetTeamList?buildingId=2"));

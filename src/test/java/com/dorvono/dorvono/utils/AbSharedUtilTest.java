@@ -5,26 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.dorvono.dorvono.config.BaseLibConfig;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** 登录信息等经 AbSharedUtil 存入 SharedPreferences 再读回 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AbSharedUtilTest {
-
-    @Before
-    public void setUp() {
-        BaseLibConfig.initDorvoNo(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void valuesRoundTripAndNullStringRemovesKey() {

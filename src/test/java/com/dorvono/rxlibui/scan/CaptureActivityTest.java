@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,7 +11,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.dorvono.dorvono.config.BaseLibConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,7 +27,6 @@ import javax.imageio.ImageIO;
 
 /** 相册里选的二维码图片解码成它所含的文字 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaptureActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -59,7 +54,6 @@ public class CaptureActivityTest {
         }
         File file = folder.newFile("qr.png");
         ImageIO.write(image, "png", file);
-        BaseLibConfig.initDorvoNo(RuntimeEnvironment.getApplication());
 
         ResultCaptureActivity activity = Robolectric.buildActivity(ResultCaptureActivity.class).setup().get();
         activity.goPhoto();

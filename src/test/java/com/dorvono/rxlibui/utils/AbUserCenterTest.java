@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.rxlibui.bean.BuildingListBean;
 import com.dorvono.rxlibui.bean.LoginInfoBean;
 import com.dorvono.rxlibui.bean.UserBean;
@@ -16,19 +13,15 @@ import com.dorvono.rxlibui.enums.RoleType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /** 登录信息与用户信息的保存、再次启动后的读取、退出登录后的清除 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AbUserCenterTest {
 
     @Test
     public void loginAndUserSurviveARestartAndAreClearedOnLogout() {
-        BaseLibConfig.initDorvoNo(RuntimeEnvironment.getApplication());
         LoginInfoBean login = new LoginInfoBean();
         login.setAccessToken("token-1");
         login.setUserToken("user-1");

@@ -697,7 +697,7 @@ public class CustomerEndpoints {
     }
 
     static Object items(List<?> items, int count) {
-        return map("items", items, "count", count);
+        return map("Items", items, "Count", count);
     }
 
     static Map<String, Object> map(Object... kv) {

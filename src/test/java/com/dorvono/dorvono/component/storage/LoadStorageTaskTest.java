@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.dalvenor.lazy.cache.disk.DiskCache;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -25,7 +23,6 @@ import java.nio.file.Files;
 
 /** 存储（错误日志）：默认5分钟过期，单条指定的有效期优先；重复 key 覆盖旧内容 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoadStorageTaskTest {
 
     @Test

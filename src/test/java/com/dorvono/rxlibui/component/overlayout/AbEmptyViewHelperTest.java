@@ -3,7 +3,6 @@ package com.dorvono.rxlibui.component.overlayout;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /** 空列表显示空界面,失败时点击重试回调,有数据时恢复列表 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AbEmptyViewHelperTest {
     private int retries;
 

@@ -3,7 +3,6 @@ package com.dorvono.rxlibui.component.pickview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.kakao.baseplatform.R;
 import com.dorvono.rxlibui.component.pickview.commonpicker.CommonModel;
@@ -14,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** 选择器按默认值选中,确定时回调选中项 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PickPopWinTest {
     private String picked;
 

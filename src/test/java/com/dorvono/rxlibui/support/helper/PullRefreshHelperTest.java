@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** 滑到底部时请求下一页,某页不满一页后不再请求 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullRefreshHelperTest {
     private int loadMoreCalls;
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.dorvono.dorvono.component.http.HttpResult;
-import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.rxlibui.component.dialog.LoadingDialog;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +34,6 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /** 服务器返回的 Code 经 BaseSaasApiManager 与 NetSubscriber 的处理（本机回环上的信封服务） */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetSubscriberTest {
 
     interface EchoService {
@@ -93,7 +88,6 @@ public class NetSubscriberTest {
 
     @Before
     public void setUp() throws Exception {
-        BaseLibConfig.initDorvoNo(RuntimeEnvironment.getApplication());
         // 按请求的 code/text 回答信封；Code 0 时 Data 为 text 的大写
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

@@ -3,9 +3,6 @@ package com.dorvono.dorvono.component.http.coreprogress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.dorvono.dorvono.config.BaseLibConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -13,8 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,12 +29,10 @@ import okhttp3.Response;
 
 /** 上传：表单字段和文件一起发出，请求带签名头 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AbUpLoadDownLoadUtilsTest {
 
     @Test
     public void formFieldsAreSentWithTheFiles() throws Exception {
-        BaseLibConfig.initDorvoNo(RuntimeEnvironment.getApplication());
         final String[] received = new String[2];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {

@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
-import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.rxlibui.component.headerbar.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 /** 页面基类：钩子顺序、标题栏、事件接收、随页面销毁解除订阅 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogBaseActivityTest {
 
     public static class Screen extends DialogBaseActivity {
@@ -66,7 +60,6 @@ public class DialogBaseActivityTest {
 
     @Test
     public void hooksRunInOrderEventsArriveAndSubscriptionsEndWithThePage() {
-        BaseLibConfig.initDorvoNo(RuntimeEnvironment.getApplication());
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
         assertEquals("layout,view,data,listener", screen.calls);
