@@ -36,7 +36,6 @@ import com.kakao.customer.activity.RedbagActivity;
 import com.kakao.customer.activity.ScanResultActivity;
 import com.kakao.customer.model.Customer;
 import com.kakao.customer.view.DropEditText;
-import com.kakao.topsales.Host;
 import com.kakao.topsales.customer.R;
 
 import org.junit.Test;
@@ -62,8 +61,8 @@ public class CustomerFormTest extends CustomerTesting {
 
     private AddOrEditCustomerActivity form(int mode, String name, String phone) throws Exception {
         AddOrEditCustomerActivity.launch(RuntimeEnvironment.getApplication(), mode);
-        AddOrEditCustomerActivity a = (AddOrEditCustomerActivity) Host.nextScreen();
-        Host.type(a, R.id.edt_name, name);
+        AddOrEditCustomerActivity a = (AddOrEditCustomerActivity) nextScreen();
+        type(a, R.id.edt_name, name);
         ((DropEditText) a.findViewById(R.id.edt_phone1)).setText(phone);
         return a;
     }
@@ -73,23 +72,23 @@ public class CustomerFormTest extends CustomerTesting {
         as(CONSULTANT);
         AddOrEditCustomerActivity a = form(1, "", "13911112222");
         complete(a);
-        assertEquals(str(R.string.customer_toast_name_empty), Host.toast());
-        Host.type(a, R.id.edt_name, "一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(str(R.string.customer_toast_name_empty), toast());
+        type(a, R.id.edt_name, "一二三四五六七八九十一二三四五六七八九十多");
         assertEquals(20, text(a, R.id.edt_name).length());
-        Host.type(a, R.id.edt_name, "新客户\uD83D\uDE00");
+        type(a, R.id.edt_name, "新客户\uD83D\uDE00");
         assertEquals("新客户", text(a, R.id.edt_name));
         complete(a);
-        assertEquals(str(R.string.customer_toast_source_empty), Host.toast());
+        assertEquals(str(R.string.customer_toast_source_empty), toast());
         pick(a, R.id.ll_source, 0);
         pick(a, R.id.ll_level, 1);
         complete(a);
-        OpportunityInfoActivity o = (OpportunityInfoActivity) Host.nextScreen();
-        Host.waitFor(() -> o.findViewById(R.id.container) != null);
+        OpportunityInfoActivity o = (OpportunityInfoActivity) nextScreen();
+        waitFor(() -> o.findViewById(R.id.container) != null);
         complete(o);
-        assertEquals(str(R.string.customer_please_fill_in) + "意向户型", Host.toast());
+        assertEquals(str(R.string.customer_please_fill_in) + "意向户型", toast());
         ((ViewGroup) o.findViewById(R.id.container)).getChildAt(1).performClick();
         complete(o);
-        assertEquals(CustomerListActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(CustomerListActivity.class.getName(), nextName());
         JsonObject c = server.state.find("customers", "F_Phone", "13911112222");
         assertEquals("新客户", c.get("F_Title").getAsString());
         assertEquals("A", c.get("F_TypeCode").getAsString());
@@ -105,7 +104,7 @@ public class CustomerFormTest extends CustomerTesting {
         pick(a, R.id.ll_source, 0);
         pick(a, R.id.ll_level, 0);
         complete(a);
-        assertTrue(Host.texts(dialog().getWindow().getDecorView()).toString().contains("刘女士"));
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).toString().contains("刘女士"));
     }
 
     @Test
@@ -113,8 +112,8 @@ public class CustomerFormTest extends CustomerTesting {
         as(CONSULTANT);
         AddOrEditCustomerActivity a = form(2, "快客", "13922223333");
         complete(a);
-        dialog().findViewById(R.id.md_positive).performClick();
-        assertEquals(CustomerListActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        shownDialog().findViewById(R.id.md_positive).performClick();
+        assertEquals(CustomerListActivity.class.getName(), nextName());
         assertEquals("A", server.state.find("customers", "F_Phone", "13922223333").get("F_TypeCode").getAsString());
     }
 
@@ -122,11 +121,11 @@ public class CustomerFormTest extends CustomerTesting {
     public void editKeepsSexAndSourceTheWayTheyWereSent() throws Exception {
         as(CONSULTANT);
         AddOrEditCustomerActivity.launch(RuntimeEnvironment.getApplication(), new Gson().fromJson(customer(2, "B", "线上推广"), Customer.class));
-        AddOrEditCustomerActivity a = (AddOrEditCustomerActivity) Host.nextScreen();
-        Host.waitFor(() -> a.findViewById(R.id.tv_source).getTag() != null);
-        Host.type(a, R.id.edt_name, "刘女士二");
+        AddOrEditCustomerActivity a = (AddOrEditCustomerActivity) nextScreen();
+        waitFor(() -> a.findViewById(R.id.tv_source).getTag() != null);
+        type(a, R.id.edt_name, "刘女士二");
         complete(a);
-        Host.waitFor(a::isFinishing);
+        waitFor(a::isFinishing);
         JsonObject c = server.state.find("customers", "Kid", 2);
         assertEquals("刘女士二", c.get("F_Title").getAsString());
         assertEquals("女", c.get("F_Sex").getAsString());
@@ -136,49 +135,49 @@ public class CustomerFormTest extends CustomerTesting {
     @Test
     public void perfectInfoSavesTheChosenItemsOfAnExistingCustomer() throws Exception {
         as(CONSULTANT);
-        Activity host = open(Activity.class, intent(Activity.class));
+        Activity host = open(Activity.class, new Intent());
         OpportunityInfoActivity.launch(host, null, "visit", 6L);
-        OpportunityInfoActivity o = (OpportunityInfoActivity) Host.nextScreen();
-        Host.waitFor(() -> o.findViewById(R.id.container) != null);
+        OpportunityInfoActivity o = (OpportunityInfoActivity) nextScreen();
+        waitFor(() -> o.findViewById(R.id.container) != null);
         ((ViewGroup) o.findViewById(R.id.container)).getChildAt(0).performClick();
         complete(o);
-        Host.waitFor(o::isFinishing);
+        waitFor(o::isFinishing);
         assertEquals("[\"11\"]", server.state.find("customers", "Kid", 6).get("ChanceItemKidList").toString());
     }
 
     @Test
     public void followRecordChecksTypeAndDateThenJoinsTheDetailsTimeline() throws Exception {
         as(CONSULTANT);
-        CustomerDetailsActivity details = open(CustomerDetailsActivity.class, intent(CustomerDetailsActivity.class).putExtra("customerId", 2L));
-        Host.waitFor(() -> text(details, R.id.tv_name).equals("刘女士"));
+        CustomerDetailsActivity details = open(CustomerDetailsActivity.class, new Intent().putExtra("customerId", 2L));
+        waitFor(() -> text(details, R.id.tv_name).equals("刘女士"));
         AddFollowRecordActivity.launch(RuntimeEnvironment.getApplication(), new Gson().fromJson(customer(2, "B", ""), Customer.class));
-        AddFollowRecordActivity a = (AddFollowRecordActivity) Host.nextScreen();
+        AddFollowRecordActivity a = (AddFollowRecordActivity) nextScreen();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DATE, 7);
         String date = next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE);
         assertEquals(date, text(a, R.id.tv_time_content));
         complete(a);
-        assertEquals(str(R.string.customer_hint_follow_type), Host.toast());
+        assertEquals(str(R.string.customer_hint_follow_type), toast());
         pick(a, R.id.ll_follow, 0);
         ((TextView) a.findViewById(R.id.tv_time_content)).setText("2020-01-01");
         complete(a);
-        assertEquals(str(R.string.customer_hint_right_next_time), Host.toast());
+        assertEquals(str(R.string.customer_hint_right_next_time), toast());
         ((TextView) a.findViewById(R.id.tv_time_content)).setText(date);
         complete(a);
-        Host.waitFor(a::isFinishing);
-        Host.waitFor(() -> count(details.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        waitFor(a::isFinishing);
+        waitFor(() -> count(details, R.id.xRecyclerView) == 1);
         assertEquals(String.format("%tF", next), server.state.find("customers", "Kid", 2).get("F_NextFollowLastTime").getAsString());
     }
 
     @Test
     public void scanResultConfirmsTheVisitWithThePickedLevel() {
         as(CONSULTANT);
-        ScanResultActivity a = open(ScanResultActivity.class, intent(ScanResultActivity.class)
+        ScanResultActivity a = open(ScanResultActivity.class, new Intent()
                 .putExtra("info_code", "{\"Kid\":\"5\",\"F_WeiXinBrokerKid\":\"501\",\"F_BuildingKid\":\"1\"}"));
-        Host.waitFor(() -> text(a, R.id.tx_customer_name).equals("郑先生"));
+        waitFor(() -> text(a, R.id.tx_customer_name).equals("郑先生"));
         pick(a, R.id.rl_customer_level, 2);
-        Host.click(a, R.id.btn_sure);
-        dialog();
+        click(a, R.id.btn_sure);
+        shownDialog();
         JsonObject c = server.state.find("customers", "Kid", 5);
         assertEquals(3, c.get("customerLevelId").getAsInt());
         assertEquals("A", c.get("F_TypeCode").getAsString());
@@ -188,25 +187,25 @@ public class CustomerFormTest extends CustomerTesting {
     @Test
     public void redPacketIsGrantedOnceAndAnEndedOneOpensTheFailurePage() {
         as(CONSULTANT);
-        RedbagActivity a = open(RedbagActivity.class, intent(RedbagActivity.class).putExtra("param", "{\"a\":7,\"b\":71,\"c\":501,\"d\":1}"));
-        Host.waitFor(() -> text(a, R.id.tv_amount).equals("88"));
-        Host.click(a, R.id.btn_operate);
-        Host.waitFor(() -> text(a, R.id.btn_operate).equals("已发放"));
+        RedbagActivity a = open(RedbagActivity.class, new Intent().putExtra("param", "{\"a\":7,\"b\":71,\"c\":501,\"d\":1}"));
+        waitFor(() -> text(a, R.id.tv_amount).equals("88"));
+        click(a, R.id.btn_operate);
+        waitFor(() -> text(a, R.id.btn_operate).equals("已发放"));
         assertEquals(1, server.state.find("redPackages", "Kid", 1).get("whetherReceived").getAsInt());
-        open(RedbagActivity.class, intent(RedbagActivity.class).putExtra("param", "{\"a\":8,\"b\":81,\"c\":501,\"d\":1}"));
-        assertEquals("红包活动已结束", Host.nextIntent().getStringExtra("content"));
+        open(RedbagActivity.class, new Intent().putExtra("param", "{\"a\":8,\"b\":81,\"c\":501,\"d\":1}"));
+        assertEquals("红包活动已结束", nextIntent().getStringExtra("content"));
     }
 
     @Test
     public void channelScanShowsThePushAndRefusesAnotherBuildingsCode() {
         as(CONSULTANT);
-        ChannelScanActivity a = open(ChannelScanActivity.class, intent(ChannelScanActivity.class)
+        ChannelScanActivity a = open(ChannelScanActivity.class, new Intent()
                 .putExtra("param", "{\"brokerKid\":\"601\",\"buildingKid\":\"1\",\"customerKid\":\"6\"}"));
-        Host.waitFor(() -> text(a, R.id.tv_customer_name).equals("冯女士"));
+        waitFor(() -> text(a, R.id.tv_customer_name).equals("冯女士"));
         assertTrue(text(a, R.id.tv_channel_broker).contains("钱专员"));
-        ChannelScanActivity other = open(ChannelScanActivity.class, intent(ChannelScanActivity.class)
+        ChannelScanActivity other = open(ChannelScanActivity.class, new Intent()
                 .putExtra("param", "{\"brokerKid\":\"601\",\"buildingKid\":\"2\",\"customerKid\":\"6\"}"));
-        assertEquals("非本楼盘推荐客户", Host.toast());
+        assertEquals("非本楼盘推荐客户", toast());
         assertTrue(other.isFinishing());
     }
 
@@ -233,15 +232,15 @@ public class CustomerFormTest extends CustomerTesting {
         as(MANAGER);
         ARouter.getInstance().build("/customer/activity/mapChoose", "customer").withInt("buildingId", 1)
                 .withDouble("latitude", 31.23).withDouble("longitude", 121.47).navigation(RuntimeEnvironment.getApplication());
-        MapCustomerChooseActivity a = (MapCustomerChooseActivity) Host.nextScreen();
+        MapCustomerChooseActivity a = (MapCustomerChooseActivity) nextScreen();
         BaiduMap map = ((MapView) a.findViewById(R.id.bdmap)).getMap();
-        Host.waitFor(() -> titles(map).contains("上海市"));
+        waitFor(() -> titles(map).contains("上海市"));
         map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(31.2, 121.47)).zoom(12).build()));
         assertTrue(titles(map).containsAll(java.util.Arrays.asList("浦东新区", "徐汇区")));
         map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(31.2353, 121.5067)).zoom(15).build()));
-        Host.waitFor(() -> pins(map) > 0);
+        waitFor(() -> pins(map) > 0);
         int pins = pins(map);
-        Host.click(a, R.id.tv_draw);
+        click(a, R.id.tv_draw);
         shadowOf(Looper.getMainLooper()).idle();
         View pad = ((ViewGroup) a.findViewById(R.id.draw)).getChildAt(0);
         int w = pad.getWidth() - 1, h = pad.getHeight() - 1;
@@ -250,7 +249,7 @@ public class CustomerFormTest extends CustomerTesting {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == path.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, path[i][0], path[i][1], 0));
         }
-        Host.waitFor(() -> pins(map) == pins + 1);
+        waitFor(() -> pins(map) == pins + 1);
     }
 
     /** Markers without a title: customer pins and the circle's count. */
@@ -261,21 +260,21 @@ public class CustomerFormTest extends CustomerTesting {
     @Test
     public void addressPickerSearchesAKeywordAndReturnsThePickedPlace() throws Exception {
         as(CONSULTANT);
-        Activity form = open(Activity.class, intent(Activity.class));
+        Activity form = open(Activity.class, new Intent());
         MapCustomerLocationActivity.launch(form);
         MapCustomerLocationActivity a = open(MapCustomerLocationActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
-        Host.click(a, R.id.btn_retry);
-        Host.click(a, R.id.btn_confirm);
-        assertEquals(str(R.string.customer_map_location_submit_hint), Host.toast());
+        click(a, R.id.btn_retry);
+        click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.customer_map_location_submit_hint), toast());
         EditText keyword = (EditText) a.findViewById(R.id.mEditText);
         keyword.setText("世纪公园");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.mRecyclerView) == 1);
+        waitFor(() -> count(a, R.id.mRecyclerView) == 1);
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.mRecyclerView);
-        Host.clickItem(rv, 0);
+        clickItem(rv, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Host.click(a, R.id.btn_confirm);
-        Host.waitFor(a::isFinishing);
+        click(a, R.id.btn_confirm);
+        waitFor(a::isFinishing);
         Intent result = shadowOf(a).getResultIntent();
         SuggestionData place = (SuggestionData) result.getSerializableExtra("suggestionData");
         assertEquals("上海市浦东新区锦绣路1001号", place.getAddress());

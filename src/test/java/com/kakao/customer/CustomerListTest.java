@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -28,7 +29,6 @@ import com.kakao.customer.activity.SelectCustomerActivity;
 import com.kakao.customer.activity.ToFollowUpActivity;
 import com.kakao.customer.view.popup.PopUpRecycleView;
 import com.kakao.customer.activity.TodayCustomerActivity;
-import com.kakao.topsales.Host;
 import com.kakao.topsales.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public class CustomerListTest extends CustomerTesting {
     /** The list as callers open it (ARouter, with the type). */
     private CustomerListActivity list(int type) throws Exception {
         CustomerListActivity.launch(RuntimeEnvironment.getApplication(), type);
-        return (CustomerListActivity) Host.nextScreen();
+        return (CustomerListActivity) nextScreen();
     }
 
     private void copies(int n, String key, String value) {
@@ -66,18 +66,18 @@ public class CustomerListTest extends CustomerTesting {
         copies(20, "F_Title", "来电客户");
         as(CONSULTANT);
         CustomerListActivity a = list(2);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("来电客户(21)"));
-        assertEquals(18, count(a.getWindow().getDecorView(), R.id.xRecyclerView));
+        waitFor(() -> text(a, R.id.tv_header_title).equals("来电客户(21)"));
+        assertEquals(18, count(a, R.id.xRecyclerView));
         a.onLoadMore();
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 21);
-        Host.clickItem(rows(a), 0);
-        long kid = Host.nextIntent().getLongExtra("customerId", 0);
-        Host.waitFor(() -> !server.state.find("customers", "Kid", kid).get("F_IsNewCustom").getAsBoolean());
+        waitFor(() -> count(a, R.id.xRecyclerView) == 21);
+        clickItem(rows(a), 0);
+        long kid = nextIntent().getLongExtra("customerId", 0);
+        waitFor(() -> !server.state.find("customers", "Kid", kid).get("F_IsNewCustom").getAsBoolean());
         assertEquals("待完善客户(1)", waitTitle(list(10)));
     }
 
     private static String waitTitle(CustomerListActivity a) {
-        Host.waitFor(() -> text(a, R.id.tv_header_title).contains("(1)"));
+        waitFor(() -> text(a, R.id.tv_header_title).contains("(1)"));
         return text(a, R.id.tv_header_title);
     }
 
@@ -85,17 +85,17 @@ public class CustomerListTest extends CustomerTesting {
     public void typeAndSortPopupsFollowTheRoleAndTheType() throws Exception {
         as(CONSULTANT);
         CustomerListActivity a = list(0);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
         a.findViewById(R.id.tv_header_title).performClick();
         RecyclerView types = ((PopUpRecycleView) a.findViewById(R.id.pop_up_customer_type)).getRecyclerView();
         assertEquals(6, types.getAdapter().getItemCount());
-        Host.clickItem(types, 2);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("来电客户(1)"));
+        clickItem(types, 2);
+        waitFor(() -> text(a, R.id.tv_header_title).equals("来电客户(1)"));
         assertEquals(str(R.string.customer_first_phone_time_sort), text(a, R.id.tv_sort));
         a.findViewById(R.id.tv_sort).performClick();
         RecyclerView sorts = ((PopUpRecycleView) a.findViewById(R.id.pop_up_sort)).getRecyclerView();
         assertEquals(4, sorts.getAdapter().getItemCount());
-        Host.clickItem(sorts, 3);
+        clickItem(sorts, 3);
         assertEquals(str(R.string.customer_level_sort), text(a, R.id.tv_sort));
     }
 
@@ -103,8 +103,8 @@ public class CustomerListTest extends CustomerTesting {
     public void filterBySalesStateNarrowsTheListAndMarksTheFilter() throws Exception {
         as(CONSULTANT);
         CustomerListActivity a = list(0);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
-        Host.waitFor(() -> {
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
+        waitFor(() -> {
             a.findViewById(R.id.tv_screen).performClick();
             return a.findViewById(R.id.customer_screen).getVisibility() == View.VISIBLE;
         });
@@ -112,8 +112,8 @@ public class CustomerListTest extends CustomerTesting {
         ListView left = (ListView) a.findViewById(R.id.lv_left), right = (ListView) a.findViewById(R.id.lv_right);
         left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
         right.performItemClick(right.getAdapter().getView(0, null, right), 0, 0);
-        Host.click(a, R.id.tv_confirm);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)"));
+        click(a, R.id.tv_confirm);
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_screen).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.customer_screen).getVisibility());
     }
@@ -122,15 +122,17 @@ public class CustomerListTest extends CustomerTesting {
     public void managerAllotsFromTheLongPressMenuToAnotherConsultant() throws Exception {
         as(MANAGER);
         CustomerListActivity a = list(0);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(4)"));
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(4)"));
         rows(a).findViewHolderForAdapterPosition(1).itemView.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(Host.texts(menu).contains(str(R.string.customer_allot)));
+        assertTrue(texts(menu).contains(str(R.string.customer_allot)));
         clickText(menu, str(R.string.customer_allot));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_wheels) != null);
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) ((ViewGroup) picker.findViewById(R.id.ll_wheels)).getChildAt(0)).setCurrentItem(0);
         picker.findViewById(R.id.btn_confirm).performClick();
-        Host.waitFor(() -> server.state.find("customers", "Kid", 3).get("F_OwnAdminKid").getAsInt() == 3);
+        waitFor(() -> server.state.find("customers", "Kid", 3).get("F_OwnAdminKid").getAsInt() == 3);
         assertTrue(server.state.find("customers", "Kid", 3).get("F_IsNewCustom").getAsBoolean());
     }
 
@@ -138,12 +140,12 @@ public class CustomerListTest extends CustomerTesting {
     public void consultantClaimsAPublicCustomerFromTheLongPressMenu() throws Exception {
         as(CONSULTANT);
         CustomerListActivity a = list(3);
-        Host.waitFor(() -> text(a, R.id.tv_header_title).equals("公共客户(2)"));
+        waitFor(() -> text(a, R.id.tv_header_title).equals("公共客户(2)"));
         rows(a).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(str(R.string.customer_claim), Host.texts(menu).get(0));
+        assertEquals(str(R.string.customer_claim), texts(menu).get(0));
         clickText(menu, str(R.string.customer_claim));
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        waitFor(() -> count(a, R.id.xRecyclerView) == 1);
         assertEquals(3, server.state.find("customers", "Kid", 5).get("F_OwnAdminKid").getAsInt());
     }
 
@@ -151,35 +153,35 @@ public class CustomerListTest extends CustomerTesting {
     public void searchHighlightsTheKeywordAndAnEmptyKeywordClearsTheList() throws Exception {
         as(CONSULTANT);
         SearchCustomerActivity.launch(RuntimeEnvironment.getApplication(), 0, "AddTime", null, null, null, null);
-        SearchCustomerActivity a = (SearchCustomerActivity) Host.nextScreen();
+        SearchCustomerActivity a = (SearchCustomerActivity) nextScreen();
         EditText keyword = (EditText) a.findViewById(R.id.edt_keyword);
         keyword.setText("陈");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
+        waitFor(() -> count(a, R.id.xRecyclerView) == 1);
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.xRecyclerView);
-        Host.clickItem(rv, 0);
-        assertEquals(CustomerDetailsActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        clickItem(rv, 0);
+        assertEquals(CustomerDetailsActivity.class.getName(), nextName());
         TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_customer_name);
         assertEquals(1, ((Spanned) name.getText()).getSpans(0, 1, ForegroundColorSpan.class).length);
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(0, count(a.getWindow().getDecorView(), R.id.xRecyclerView));
+        assertEquals(0, count(a, R.id.xRecyclerView));
         keyword.setText("不存在");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.waitFor(() -> Host.texts(a.getWindow().getDecorView()).contains(str(R.string.customer_search_no_data)));
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains(str(R.string.customer_search_no_data)));
     }
 
     @Test
     public void selectMovesTheChosenToThePublicPoolAndRefusesAnEmptyChoice() throws Exception {
         as(CONSULTANT);
         SelectCustomerActivity.launch(RuntimeEnvironment.getApplication(), 2, 2, "AddTime", null, null, null, null);
-        SelectCustomerActivity a = (SelectCustomerActivity) Host.nextScreen();
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
-        Host.click(a, R.id.btn_confirm);
-        assertEquals(str(R.string.customer_toast_at_least_one_customer), Host.toast());
-        Host.clickItem((android.support.v7.widget.RecyclerView) a.findViewById(R.id.xRecyclerView), 0);
-        Host.click(a, R.id.btn_confirm);
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 0);
+        SelectCustomerActivity a = (SelectCustomerActivity) nextScreen();
+        waitFor(() -> count(a, R.id.xRecyclerView) == 1);
+        click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.customer_toast_at_least_one_customer), toast());
+        clickItem((android.support.v7.widget.RecyclerView) a.findViewById(R.id.xRecyclerView), 0);
+        click(a, R.id.btn_confirm);
+        waitFor(() -> count(a, R.id.xRecyclerView) == 0);
         assertEquals(0, server.state.find("customers", "Kid", 2).get("F_OwnAdminKid").getAsInt());
     }
 
@@ -188,15 +190,15 @@ public class CustomerListTest extends CustomerTesting {
         List<JsonObject> consultants = server.state.rows("users", u -> u.get("F_RoleModuleFlag").getAsInt() == 3);
         consultants.forEach(u -> u.add("buildings", new JsonArray()));
         as(MANAGER);
-        SelectCustomerActivity a = open(SelectCustomerActivity.class, intent(SelectCustomerActivity.class)
+        SelectCustomerActivity a = open(SelectCustomerActivity.class, new Intent()
                 .putExtra("mode", 1).putExtra("customerTypeCode", 0).putExtra("sortKey", "AddTime"));
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 4);
-        Host.click(a, R.id.tv_header_left);
-        Host.click(a, R.id.btn_confirm);
-        assertEquals(str(R.string.customer_toast_no_consultant), Host.toast());
+        waitFor(() -> count(a, R.id.xRecyclerView) == 4);
+        click(a, R.id.tv_header_left);
+        click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.customer_toast_no_consultant), toast());
         consultants.forEach(u -> u.getAsJsonArray("buildings").add(1));
         pick(a, R.id.btn_confirm, 1);
-        Host.waitFor(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(4, server.state.rows("customers", c -> c.get("F_OwnAdminKid").getAsInt() == 4).size());
     }
 
@@ -204,24 +206,24 @@ public class CustomerListTest extends CustomerTesting {
     public void detailsShowTheCustomerWithFollowRecordsAndChanceInfo() throws Exception {
         as(CONSULTANT);
         CustomerDetailsActivity.launch(RuntimeEnvironment.getApplication(), 1L);
-        CustomerDetailsActivity a = (CustomerDetailsActivity) Host.nextScreen();
-        Host.waitFor(() -> text(a, R.id.tv_name).equals("陈先生"));
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 1);
-        Host.click(a, R.id.tv_tab_right);
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.recyclerView) == 2);
+        CustomerDetailsActivity a = (CustomerDetailsActivity) nextScreen();
+        waitFor(() -> text(a, R.id.tv_name).equals("陈先生"));
+        waitFor(() -> count(a, R.id.xRecyclerView) == 1);
+        click(a, R.id.tv_tab_right);
+        waitFor(() -> count(a, R.id.recyclerView) == 2);
     }
 
     @Test
     public void toFollowUpCountsBothKindsAndDropsAFollowedCustomer() throws Exception {
         as(CONSULTANT);
         ARouter.getInstance().build("/customer/activity/toFollowUp", "customer").navigation(RuntimeEnvironment.getApplication());
-        ToFollowUpActivity a = (ToFollowUpActivity) Host.nextScreen();
-        Host.waitFor(() -> text(a, R.id.tv_tab_left).equals("来访(1)") && text(a, R.id.tv_tab_right).equals("来电(1)"));
+        ToFollowUpActivity a = (ToFollowUpActivity) nextScreen();
+        waitFor(() -> text(a, R.id.tv_tab_left).equals("来访(1)") && text(a, R.id.tv_tab_right).equals("来电(1)"));
         BaseResponse<Long> followed = new BaseResponse<>();
         followed.setCode(ITranCode.Customer.CUSTOMER_ADD_FOLLOW);
         followed.setData(1L);
         EventBus.getDefault().post(followed);
-        Host.waitFor(() -> count(a.getWindow().getDecorView(), R.id.xRecyclerView) == 0);
+        waitFor(() -> count(a, R.id.xRecyclerView) == 0);
     }
 
     @Test
@@ -230,8 +232,8 @@ public class CustomerListTest extends CustomerTesting {
         as(CONSULTANT);
         ARouter.getInstance().build("/customer/activity/todayCustomer", "customer").withString("visitType", "phone")
                 .navigation(RuntimeEnvironment.getApplication());
-        TodayCustomerActivity a = (TodayCustomerActivity) Host.nextScreen();
+        TodayCustomerActivity a = (TodayCustomerActivity) nextScreen();
         assertEquals(str(R.string.customer_today_phone_title), text(a, R.id.tv_header_title));
-        Host.waitFor(() -> text(a, R.id.tv_tab_left).equals("首次(1)") && text(a, R.id.tv_tab_right).equals("复访(0)"));
+        waitFor(() -> text(a, R.id.tv_tab_left).equals("首次(1)") && text(a, R.id.tv_tab_right).equals("复访(0)"));
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorvono.dorvono.component.http.OkHttpUtils;
-import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.kakao.report.activity.ReportMainActivity;
@@ -27,11 +26,8 @@ import com.kakao.report.activity.StatisticsChartActivity;
 import com.kakao.report.fragment.FormHostFragment;
 import com.kakao.report.model.RateEntry;
 import com.kakao.topsales.Host;
-import com.kakao.topsales.activity.LoginActivity;
 import com.kakao.topsales.report.R;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,40 +46,27 @@ import static com.topstech.saas.server.ReportEndpointsTest.call;
 /** 报表（issue 15）：经理登录后经真实界面与替身服务器使用各张报表 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class ReportTest {
-
-    private StandInServer server;
+public class ReportTest extends Host {
 
     @Before
     public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = new StandInServer().start();
         server.state.giveToken("consultant", 3);
         server.state.giveToken("manager", 2);
         OkHttpUtils.getInstance().getOkHttpClient().cache().evictAll(); // 每个测试如新装的应用
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** The manager logs in; the home screen keeps the teams; the report opens through its route. */
     private ReportMainActivity open(int formCategory) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, com.topstech.saas.R.id.et_username, "13800000002");
-        Host.type(login, com.topstech.saas.R.id.et_password, "Jl5721mq");
-        Host.click(login, com.topstech.saas.R.id.btn_login);
-        Activity home = Host.nextScreen();
-        Host.waitFor(() -> Utils.getTeamList(1) != null);
+        Activity home = home(MANAGER);
+        waitFor(() -> Utils.getTeamList(1) != null);
         ARouter.getInstance().build("/report/activity/main", "report").withInt("formCategory", formCategory).navigation(home);
-        return (ReportMainActivity) Host.nextScreen();
+        return (ReportMainActivity) nextScreen();
     }
 
     private static Fragment form(ReportMainActivity a, int position) {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(position);
         Fragment[] f = new Fragment[1];
-        Host.waitFor(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)) != null
+        waitFor(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)) != null
                 && f[0].getView() != null);
         return f[0];
     }
@@ -91,7 +74,7 @@ public class ReportTest {
     /** Waits until the view shows a text and returns it. */
     private static String text(Fragment f, int id) {
         String[] s = new String[1];
-        Host.waitFor(() -> {
+        waitFor(() -> {
             View v = f.getView().findViewById(id);
             return v != null && (s[0] = ((TextView) v).getText().toString()).length() > 0;
         });
@@ -101,9 +84,9 @@ public class ReportTest {
     /** Waits until the list (in the fragment) has n rows and returns their texts. */
     private static List<String> rows(Fragment f, int n) {
         RecyclerView[] rv = new RecyclerView[1];
-        Host.waitFor(() -> (rv[0] = (RecyclerView) f.getView().findViewById(R.id.recyclerView)) != null
+        waitFor(() -> (rv[0] = (RecyclerView) f.getView().findViewById(R.id.recyclerView)) != null
                 && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == n && rv[0].getChildCount() == n);
-        return Host.texts(rv[0]);
+        return texts(rv[0]);
     }
 
     private static void tapRow(Fragment f, int position) {
@@ -129,19 +112,19 @@ public class ReportTest {
         assertEquals(LocalDate.now().toString(), ((TextView) a.findViewById(R.id.tv_date)).getText().toString());
         Fragment f = form(a, 0);
         assertEquals("销售一组", text(f, R.id.tv_title));
-        Host.waitFor(() -> text(f, R.id.tv_comeCount).equals(figure("1", "1", "comeCount")));
+        waitFor(() -> text(f, R.id.tv_comeCount).equals(figure("1", "1", "comeCount")));
         f.getView().findViewById(R.id.ll_multi).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = (RecyclerView) popup.getContentView().findViewById(R.id.recyclerView);
-        Host.waitFor(() -> items.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("销售二组", Host.texts(items).get(1));
+        waitFor(() -> items.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("销售二组", texts(items).get(1));
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("销售二组", text(f, R.id.tv_title));
         assertFalse(popup.isShowing());
         assertEquals(LocalDate.now().getDayOfMonth() == 1 ? "2" : "1", figure("2", "1", "phoneCount"));
-        Host.waitFor(() -> text(f, R.id.tv_phoneCount).equals(figure("2", "1", "phoneCount")));
+        waitFor(() -> text(f, R.id.tv_phoneCount).equals(figure("2", "1", "phoneCount")));
         f.getView().findViewById(R.id.rb_month).performClick();
-        Host.waitFor(() -> text(f, R.id.tv_phoneCount).equals("2"));
+        waitFor(() -> text(f, R.id.tv_phoneCount).equals("2"));
     }
 
     /** The stand-in's figure of today's customer report for the team and period. */
@@ -168,11 +151,11 @@ public class ReportTest {
         assertEquals("公客", follow.get(2));
         assertEquals((common + 1) + "组", follow.get(3));
         tapRow(f, 0);
-        Intent toFollow = Host.nextIntent();
+        Intent toFollow = nextIntent();
         assertEquals("com.kakao.customer.activity.ToFollowUpActivity", toFollow.getComponent().getClassName());
         assertEquals(1, toFollow.getIntExtra("teamId", 0));
         tapRow(f, 1);
-        Intent publicList = Host.nextIntent();
+        Intent publicList = nextIntent();
         assertEquals("com.kakao.customer.activity.CustomerListActivity", publicList.getComponent().getClassName());
         assertEquals(3, publicList.getIntExtra("customerListType", 0));
     }
@@ -201,16 +184,16 @@ public class ReportTest {
         List<String> teams = rows(f, 2);
         assertEquals("销售一组", teams.get(0));
         tapRow(f, 0);
-        Intent members = Host.nextIntent();
+        Intent members = nextIntent();
         assertEquals(SceneSummaryActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(2, members.getIntExtra("type", 0));
         assertEquals(1, members.getLongExtra("orgId", 0));
         SceneSummaryActivity s = Robolectric.buildActivity(SceneSummaryActivity.class, members).setup().get();
         RecyclerView rv = (RecyclerView) s.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 1);
-        assertEquals("张顾问", Host.texts(rv).get(1));
-        assertEquals("1套", Host.texts(rv).get(2));
-        assertEquals("150万", Host.texts(rv).get(3));
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 1);
+        assertEquals("张顾问", texts(rv).get(1));
+        assertEquals("1套", texts(rv).get(2));
+        assertEquals("150万", texts(rv).get(3));
     }
 
     @Test
@@ -242,16 +225,16 @@ public class ReportTest {
         }
         ReportMainActivity a = open(2);
         Fragment f = form(a, 2);
-        Host.waitFor(() -> f.getView().findViewById(R.id.reportExcelPanel) != null);
+        waitFor(() -> f.getView().findViewById(R.id.reportExcelPanel) != null);
         RecyclerView columns = ReflectionHelpers.getField(f.getView().findViewById(R.id.reportExcelPanel), "recyclerView");
-        Host.waitFor(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == 10);
-        List<String> left = Host.texts((View) ReflectionHelpers.getField(f.getView().findViewById(R.id.reportExcelPanel), "leftColumn"));
+        waitFor(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == 10);
+        List<String> left = texts((View) ReflectionHelpers.getField(f.getView().findViewById(R.id.reportExcelPanel), "leftColumn"));
         assertEquals("总成交", left.get(0));
         assertEquals("自然接访", left.get(1));
         assertTrue(left.contains("链家地产"));
-        Host.waitFor(() -> {
+        waitFor(() -> {
             columns.scrollBy(100000, 0);
-            return Host.texts(columns).contains("顾问9");
+            return texts(columns).contains("顾问9");
         });
         assertEquals(11, columns.getAdapter().getItemCount());
     }
@@ -262,13 +245,13 @@ public class ReportTest {
         Fragment f = form(a, 0);
         text(f, R.id.tv_comeCount);
         f.getView().findViewById(R.id.ll_transaction).performClick();
-        Intent intent = Host.nextIntent();
+        Intent intent = nextIntent();
         assertEquals(StatisticsChartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("type", 0));
         StatisticsChartActivity c = Robolectric.buildActivity(StatisticsChartActivity.class, intent).setup().get();
         assertEquals("认筹", ((TextView) c.findViewById(R.id.tv_chart1)).getText().toString());
         LineChart chart = (LineChart) c.findViewById(R.id.lineChart3);
-        Host.waitFor(() -> chart.getData() != null);
+        waitFor(() -> chart.getData() != null);
         // 没有成交：只留最近7个点，一屏6个点
         List<?> values = ReflectionHelpers.getField(chart.getData().getDataSetByIndex(0), "values");
         assertEquals(7, values.size());
@@ -284,9 +267,9 @@ public class ReportTest {
         call("v4/preDeal/preDealAuditAppV1", "manager", "preDealId", String.valueOf(id), "isPass", "true");
         ReportMainActivity a = open(1);
         Fragment f = form(a, 0);
-        Host.waitFor(() -> rows(f, 3).get(5).equals("1组"));
+        waitFor(() -> rows(f, 3).get(5).equals("1组"));
         tapRow(f, 2);
-        Intent timeout = Host.nextIntent();
+        Intent timeout = nextIntent();
         assertEquals("com.kakao.trade.activity.PurchaseSignTimeoutActivity", timeout.getComponent().getClassName());
         assertEquals("1", timeout.getStringExtra("TEAM_ID"));
     }
@@ -296,19 +279,18 @@ public class ReportTest {
         server.state.find("users", "Kid", 4).addProperty("teamId", 1);
         ReportMainActivity a = open(2);
         Fragment f = form(a, 2);
-        Host.waitFor(() -> f.getView().findViewById(R.id.reportExcelPanel) != null);
+        waitFor(() -> f.getView().findViewById(R.id.reportExcelPanel) != null);
         f.getView().findViewById(R.id.ll_multi).performClick();
         RecyclerView items = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        Host.waitFor(() -> items.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> items.findViewHolderForAdapterPosition(1) != null);
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Host.waitFor(() -> f.getView().findViewById(R.id.reportExcelPanel) == null);
+        waitFor(() -> f.getView().findViewById(R.id.reportExcelPanel) == null);
     }
 
     @Test
     public void anEmptyTeamListLeavesTheFilterBarWithoutChoice() throws Exception {
         ReportMainActivity a = open(1);
         FormHostFragment f = (FormHostFragment) form(a, 0);
-        text(f, R.id.tv_comeCount);
         String come = text(f, R.id.tv_comeCount);
         f.setupTeams(new ArrayList<>());
         f.getView().findViewById(R.id.rb_month).performClick();

@@ -23,10 +23,7 @@ import com.kakao.topsales.activity.LoginActivity;
 import com.kakao.topsales.activity.ModifyPwdActivity;
 import com.kakao.topsales.activity.WelcomeActivity;
 import com.topstech.saas.R;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,48 +35,23 @@ import java.time.Duration;
 
 /** 启动、引导、登录、找回密码、修改密码（issue 7），经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    static final String CONSULTANT = "13800000003";
-    static final String CONSULTANT_PWD = "Gw3946xp";
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = new StandInServer().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static LoginActivity login(String name, String password) {
-        return Host.login(name, password);
-    }
+public class AccountTest extends Host {
 
     private String welcomeOpens() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return Host.nextIntent().getComponent().getClassName();
+        return nextName();
     }
 
     private JsonObject user(String phone) {
         return server.state.find("users", "F_Phone", phone);
     }
 
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     @Test
     public void welcomeOpensGuideOnFirstRunThenLoginThenTheRoleHome() {
         assertEquals(GuideActivity.class.getName(), welcomeOpens());
         assertEquals(LoginActivity.class.getName(), welcomeOpens());
-        login(CONSULTANT, CONSULTANT_PWD);
-        Host.nextIntent();
+        as(CONSULTANT);
         assertEquals(HomeConsultantActivity.class.getName(), welcomeOpens());
     }
 
@@ -91,8 +63,8 @@ public class AccountTest {
         assertEquals(View.GONE, a.findViewById(R.id.btn_go).getVisibility());
         pager.setCurrentItem(3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_go).getVisibility());
-        Host.click(a, R.id.btn_go);
-        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        click(a, R.id.btn_go);
+        assertEquals(LoginActivity.class.getName(), nextName());
         assertTrue(a.isFinishing());
     }
 
@@ -106,14 +78,14 @@ public class AccountTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         login(CONSULTANT, "Wrong9876");
-        assertEquals("用户名或密码错误", Host.toast());
+        assertEquals("用户名或密码错误", toast());
         assertFalse(AbUserCenter.getLoginTag());
     }
 
     @Test
     public void consultantLogsInToTheConsultantHome() {
-        LoginActivity a = login(CONSULTANT, CONSULTANT_PWD);
-        assertEquals(HomeConsultantActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        LoginActivity a = login(CONSULTANT, password(CONSULTANT));
+        assertEquals(HomeConsultantActivity.class.getName(), nextName());
         assertTrue(AbUserCenter.getLoginTag());
         assertEquals("张顾问", AbUserCenter.getUser().getF_RealName());
         assertEquals(1, AbUserCenter.getCurrentSelectBuilding().getKid());
@@ -123,20 +95,20 @@ public class AccountTest {
     @Test
     public void userWithoutBuildingIsToldSo() {
         user(CONSULTANT).add("buildings", new JsonArray());
-        login(CONSULTANT, CONSULTANT_PWD);
-        assertEquals(str(R.string.ac_no_builing), Host.toast());
+        login(CONSULTANT, password(CONSULTANT));
+        assertEquals(str(R.string.ac_no_builing), toast());
         assertFalse(AbUserCenter.getLoginTag());
     }
 
     @Test
     public void expiredAccountShowsTheDialDialogAndDisabledOneTheMessage() {
         user(CONSULTANT).addProperty("F_Status", 1);
-        login(CONSULTANT, CONSULTANT_PWD);
-        assertEquals(str(R.string.contact_xg_hint) + "4008202018", Host.dialogMessage());
+        login(CONSULTANT, password(CONSULTANT));
+        assertEquals(str(R.string.contact_xg_hint) + "4008202018", dialogMessage());
 
         user(CONSULTANT).addProperty("F_Status", 2);
-        login(CONSULTANT, CONSULTANT_PWD);
-        assertEquals("账号已被停用，请联系管理员", Host.toast());
+        login(CONSULTANT, password(CONSULTANT));
+        assertEquals("账号已被停用，请联系管理员", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -144,18 +116,18 @@ public class AccountTest {
     public void weakPasswordOffersToChangeIt() {
         user(CONSULTANT).addProperty("F_Password", AbMD5.stringToMD5("123456"));
         login(CONSULTANT, "123456");
-        assertEquals(str(R.string.simple_password_hint), Host.dialogMessage());
-        Host.dialog().findViewById(com.kakao.baseplatform.R.id.md_positive).performClick();
-        assertEquals(ForgetPwdActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(str(R.string.simple_password_hint), dialogMessage());
+        dialog().findViewById(com.kakao.baseplatform.R.id.md_positive).performClick();
+        assertEquals(ForgetPwdActivity.class.getName(), nextName());
     }
 
     @Test
     public void verifyCodeNeedsAWellFormedPhone() {
         ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        Host.click(a, R.id.tv_get_verify_code);
+        click(a, R.id.tv_get_verify_code);
         assertEquals(str(R.string.phone_non_null), ShadowToast.getTextOfLatestToast());
-        Host.type(a, R.id.et_phone, "12800000003");
-        Host.click(a, R.id.tv_get_verify_code);
+        type(a, R.id.et_phone, "12800000003");
+        click(a, R.id.tv_get_verify_code);
         assertEquals(str(R.string.phone_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.rows("smsCodes").isEmpty());
     }
@@ -163,51 +135,50 @@ public class AccountTest {
     @Test
     public void resetBySmsCodeChangesThePassword() {
         ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        Host.type(a, R.id.et_phone, CONSULTANT);
-        Host.click(a, R.id.btn_confirm);
+        type(a, R.id.et_phone, CONSULTANT);
+        click(a, R.id.btn_confirm);
         assertEquals(str(R.string.please_get_verify_code), ShadowToast.getTextOfLatestToast());
-        Host.click(a, R.id.tv_get_verify_code);
-        Host.waitFor(() -> !server.state.rows("smsCodes").isEmpty());
-        Host.waitFor(() -> !((TextView) a.findViewById(R.id.tv_get_verify_code)).getText().toString()
+        click(a, R.id.tv_get_verify_code);
+        waitFor(() -> !server.state.rows("smsCodes").isEmpty());
+        waitFor(() -> !((TextView) a.findViewById(R.id.tv_get_verify_code)).getText().toString()
                 .equals(str(R.string.get_verify_code)));
-        Host.type(a, R.id.et_verify_code, server.state.find("smsCodes", "phone", CONSULTANT).get("code").getAsString());
-        Host.type(a, R.id.et_password, "Nw2718pq");
-        Host.type(a, R.id.et_confirm_pwd, "Nw2718pz");
-        Host.click(a, R.id.btn_confirm);
+        type(a, R.id.et_verify_code, server.state.find("smsCodes", "phone", CONSULTANT).get("code").getAsString());
+        type(a, R.id.et_password, "Nw2718pq");
+        type(a, R.id.et_confirm_pwd, "Nw2718pz");
+        click(a, R.id.btn_confirm);
         assertEquals(str(R.string.check_pwd_fail), ShadowToast.getTextOfLatestToast());
-        Host.type(a, R.id.et_confirm_pwd, "Nw2718pq");
-        Host.click(a, R.id.btn_confirm);
-        assertEquals(str(R.string.reset_pwd_sucess), Host.toast());
+        type(a, R.id.et_confirm_pwd, "Nw2718pq");
+        click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.reset_pwd_sucess), toast());
         assertTrue(a.isFinishing());
 
-        login(CONSULTANT, CONSULTANT_PWD);
-        assertEquals("用户名或密码错误", Host.toast());
+        login(CONSULTANT, password(CONSULTANT));
+        assertEquals("用户名或密码错误", toast());
         login(CONSULTANT, "Nw2718pq");
-        assertEquals(HomeConsultantActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(HomeConsultantActivity.class.getName(), nextName());
     }
 
     @Test
     public void changePasswordChecksItsFieldsThenChangesIt() throws Exception {
-        login(CONSULTANT, CONSULTANT_PWD);
-        Host.nextIntent();
+        as(CONSULTANT);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/activity/ModifyPwdActivity")
                 .navigation(RuntimeEnvironment.getApplication());
-        Activity a = Host.nextScreen();
+        Activity a = nextScreen();
         assertTrue(a instanceof ModifyPwdActivity);
-        Host.type(a, R.id.et_old_password, "12345");
-        Host.click(a, R.id.btn_confirm);
+        type(a, R.id.et_old_password, "12345");
+        click(a, R.id.btn_confirm);
         assertEquals(str(R.string.old_pwd_hint), ShadowToast.getTextOfLatestToast());
-        Host.type(a, R.id.et_old_password, CONSULTANT_PWD);
-        Host.type(a, R.id.et_new_password, "Cg5831wd");
-        Host.type(a, R.id.et_confirm_pwd, "Cg5831");
-        Host.click(a, R.id.btn_confirm);
+        type(a, R.id.et_old_password, password(CONSULTANT));
+        type(a, R.id.et_new_password, "Cg5831wd");
+        type(a, R.id.et_confirm_pwd, "Cg5831");
+        click(a, R.id.btn_confirm);
         assertEquals(str(R.string.check_pwd_fail), ShadowToast.getTextOfLatestToast());
-        Host.type(a, R.id.et_confirm_pwd, "Cg5831wd");
-        Host.click(a, R.id.btn_confirm);
-        assertEquals(str(R.string.modify_pwd_sucess), Host.toast());
+        type(a, R.id.et_confirm_pwd, "Cg5831wd");
+        click(a, R.id.btn_confirm);
+        assertEquals(str(R.string.modify_pwd_sucess), toast());
         assertFalse(AbUserCenter.getLoginTag());
 
         login(CONSULTANT, "Cg5831wd");
-        assertEquals(HomeConsultantActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(HomeConsultantActivity.class.getName(), nextName());
     }
 }

@@ -12,24 +12,91 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvono.rxlibui.utils.AbUserCenter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.kakao.topsales.activity.LoginActivity;
 import com.topstech.saas.R;
+import com.topstech.saas.server.StandInServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
-/** 测试宿主：在 Robolectric 里驱动界面（等待网络回调、取下一个打开的界面、列出可见文字） */
-public final class Host {
+import javax.imageio.ImageIO;
 
-    private Host() {
+/** 测试宿主：在 Robolectric 里驱动界面（等待网络回调、取下一个打开的界面、列出可见文字）；测试类继承它时每个测试有自己的替身服务器、未登录开始 */
+public abstract class Host {
+    public static final String DECISION = "13800000001", MANAGER = "13800000002", CONSULTANT = "13800000003";
+
+    protected StandInServer server;
+
+    /** Starts the stand-in on its port, waiting while another run holds it. */
+    @Before
+    public void startServer() throws Exception {
+        AbUserCenter.setUserExpired(true);
+        for (int i = 0; server == null; i++) {
+            try {
+                server = new StandInServer().start();
+            } catch (java.net.BindException e) {
+                if (i > 600) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The seeded password of the user (decision maker, manager or consultant). */
+    public static String password(String phone) {
+        return DECISION.equals(phone) ? "Ts8023kb" : MANAGER.equals(phone) ? "Jl5721mq" : "Gw3946xp";
+    }
+
+    /** Logs in as the seeded user; its home screen is started but not opened. */
+    public static void as(String phone) {
+        login(phone, password(phone));
+        nextIntent();
+    }
+
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Clicks after the screens' 600 ms double-click guard has passed. */
+    public static void tap(Activity a, int id) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(a, id);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -56,6 +123,11 @@ public final class Host {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The class name of the next screen started. */
+    public static String nextName() {
+        return nextIntent().getComponent().getClassName();
     }
 
     /** Creates and shows the next screen started. */
@@ -140,19 +212,24 @@ public final class Host {
         return a;
     }
 
-    /** Logs in and opens the home screen the login started. */
-    public static Activity home(String name, String password) throws ClassNotFoundException {
-        login(name, password);
+    /** Logs in as the seeded user and opens the home screen the login started. */
+    public static Activity home(String phone) throws ClassNotFoundException {
+        login(phone, password(phone));
         return nextScreen();
+    }
+
+    /** The list laid out so its rows exist. */
+    public static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
     }
 
     /** Clicks the item at the position of a RecyclerView (laid out first). */
     public static void clickItem(RecyclerView rv, int position) {
         ShadowToast.reset();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        laidOut(rv).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public static void print(Activity screen) {
@@ -160,5 +237,19 @@ public final class Host {
         for (String s : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + s);
         }
+    }
+
+    /** Writes the text as a QR code picture into the file. */
+    public static File qr(String text, File file) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(image, "png", file);
+        return file;
     }
 }

@@ -3,7 +3,6 @@ package com.kakao.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +11,10 @@ import android.widget.TextView;
 
 import com.dorvono.rxlibui.component.optionview.OptionsView;
 import com.dorvono.rxlibui.view.CustomEditText;
-import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kakao.topsales.Host;
+import com.topstech.saas.server.StandInServer;
 import com.kakao.topsales.trade.R;
 import com.kakao.trade.activity.AddTicketActivity;
 import com.kakao.trade.activity.AuditLogActivity;
@@ -27,13 +26,10 @@ import com.kakao.trade.activity.TradeListActivity;
 import com.kakao.trade.activity.TradeSearchActivity;
 import com.kakao.trade.bean.SelectCustomerInfo;
 import com.kakao.trade.fragment.TradeFragment;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -46,35 +42,11 @@ import java.util.List;
 
 /** 交易本、搜索、逾期认购、交易详情、审核记录、选客户、新增认筹、退筹（issue 12），经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
-public class TradeBookTest {
-
-    private StandInServer server;
+public class TradeBookTest extends Host {
 
     @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = start();
-        Host.login("13800000003", "Gw3946xp");
-        Host.nextIntent();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Starts the stand-in on its port, waiting while another run holds it. */
-    static StandInServer start() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new StandInServer().start();
-            } catch (java.net.BindException e) {
-                if (i > 600) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+    public void setUp() {
+        as(CONSULTANT);
     }
 
     /** Calls the stand-in directly (to put trades in place as another user would); returns Data. */
@@ -100,20 +72,6 @@ public class TradeBookTest {
         return id;
     }
 
-    /** Clicks after the screens' 600 ms double-click guard has passed. */
-    static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(650);
-        Host.click(a, id);
-    }
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
     static int rows(View screen) {
         RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv_data);
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
@@ -126,30 +84,26 @@ public class TradeBookTest {
         AddTicketActivity add = open(AddTicketActivity.class, new Intent().putExtra("action_type", "add")
                 .putExtra("trade_detail_type", "1").putExtra("SELECT_CUSTOMER", customer));
         tap(add, R.id.btn_commit);
-        assertEquals(str(R.string.trade_ticket_money_hint), Host.toast());
+        assertEquals(str(R.string.trade_ticket_money_hint), toast());
         ((OptionsView) add.findViewById(R.id.ov_ticket_money)).setRightText("20000");
         tap(add, R.id.btn_commit);
-        assertEquals(str(R.string.trade_ticket_channel_hint), Host.toast());
-        Host.waitFor(() -> {
-            try {
-                tap(add, R.id.ov_ticket_channel);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        assertEquals(str(R.string.trade_ticket_channel_hint), toast());
+        waitFor(() -> {
+            tap(add, R.id.ov_ticket_channel);
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.dorvono.dorvono.R.id.btn_confirm).performClick();
         tap(add, R.id.btn_commit);
-        assertEquals(str(R.string.trade_commit_ok), Host.toast());
+        assertEquals(str(R.string.trade_commit_ok), toast());
         JsonObject info = server.state.find("tradeVouchers", "Kid", 1).getAsJsonObject("info");
         assertEquals("自然来访", info.get("voucherChannel").getAsString());
 
         TradeListActivity book = open(TradeListActivity.class, new Intent());
         View page = book.getSupportFragmentManager().getFragments().get(0).getView();
-        Host.waitFor(() -> rows(page) == 1);
-        Host.clickItem((RecyclerView) page.findViewById(R.id.rv_data), 0);
-        List<String> texts = Host.texts(page);
+        waitFor(() -> rows(page) == 1);
+        clickItem((RecyclerView) page.findViewById(R.id.rv_data), 0);
+        List<String> texts = texts(page);
         assertTrue(texts.toString(), texts.contains("郑先生") && texts.contains(str(R.string.trade_audit_wait)));
     }
 
@@ -160,13 +114,13 @@ public class TradeBookTest {
         }
         TradeListActivity book = open(TradeListActivity.class, new Intent());
         TradeFragment tickets = (TradeFragment) book.getSupportFragmentManager().getFragments().get(0);
-        Host.waitFor(() -> rows(tickets.getView()) == 14);
+        waitFor(() -> rows(tickets.getView()) == 14);
         tickets.onLoadMore();
-        Host.waitFor(() -> rows(tickets.getView()) == 15);
+        waitFor(() -> rows(tickets.getView()) == 15);
         tickets.onLoadMore();
-        Host.waitFor(() -> true);
+        waitFor(() -> true);
         Thread.sleep(500);
-        Host.waitFor(() -> true);
+        waitFor(() -> true);
         assertEquals(15, rows(tickets.getView()));
     }
 
@@ -177,7 +131,7 @@ public class TradeBookTest {
         TradeSearchActivity search = open(TradeSearchActivity.class, new Intent().putExtra("trade_type", "1"));
         search.search("刘");
         Fragment f = search.getSupportFragmentManager().getFragments().get(0);
-        Host.waitFor(() -> rows(f.getView()) == 1);
+        waitFor(() -> rows(f.getView()) == 1);
 
         for (String contract : new String[]{"2026-01-01", "2099-01-01"}) {
             int id = call("v4/preDeal/addPreDealAppV1", "{\"buildingId\":\"1\",\"type\":\"2\",\"buildingCustomerId\":\"3\",\"roomId\":\"10"
@@ -188,34 +142,34 @@ public class TradeBookTest {
         }
         PurchaseSignTimeoutActivity late = open(PurchaseSignTimeoutActivity.class, new Intent().putExtra("OWN_USER_ID", "3"));
         Fragment list = late.getSupportFragmentManager().getFragments().get(0);
-        Host.waitFor(() -> rows(list.getView()) == 1);
+        waitFor(() -> rows(list.getView()) == 1);
     }
 
     @Test
     public void detailOffersActionsByAuditStatus() throws Exception {
         int waiting = ticket(1, false);
         TradeDetailActivity d = open(TradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + waiting).putExtra("trade_detail_type", "1"));
-        Host.waitFor(() -> d.tradeRelatedDetailModel != null);
+        waitFor(() -> d.tradeRelatedDetailModel != null);
         assertEquals(View.GONE, d.findViewById(R.id.ll_transaction).getVisibility());
 
         int passed = ticket(2, true);
         TradeDetailActivity p = open(TradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + passed).putExtra("trade_detail_type", "1"));
-        Host.waitFor(() -> p.tradeRelatedDetailModel != null);
+        waitFor(() -> p.tradeRelatedDetailModel != null);
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_transaction).getVisibility());
         p.findViewById(R.id.tv_cancel).performClick();
-        assertEquals(SendbackTicketActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(SendbackTicketActivity.class.getName(), nextName());
 
         // 变更被驳回：原认筹仍有效，操作仍可用
         call("v4/voucher/addVoucherAppV1", "{\"buildingId\":\"1\",\"type\":\"21\",\"voucherId\":\"" + passed + "\",\"buildingCustomerId\":\"2\",\"money\":\"30000\"}");
         call("v4/voucher/voucherAuditAppV1", "{\"voucherId\":\"" + passed + "\",\"isPass\":false,\"auditRemark\":\"金额有误\"}");
         TradeDetailActivity c = open(TradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + passed).putExtra("trade_detail_type", "21"));
-        Host.waitFor(() -> c.tradeRelatedDetailModel != null);
+        waitFor(() -> c.tradeRelatedDetailModel != null);
         assertEquals(View.VISIBLE, c.findViewById(R.id.ll_transaction).getVisibility());
 
         AuditLogActivity log = open(AuditLogActivity.class, new Intent().putExtra("TRADE_ID", "" + passed).putExtra("trade_type", "1"));
         RecyclerView rv = (RecyclerView) log.findViewById(R.id.rv_log);
-        Host.waitFor(() -> rv.getAdapter().getItemCount() == 4);
-        Host.clickItem(rv, 0);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        clickItem(rv, 0);
         assertEquals(str(R.string.trade_audit_failed),
                 ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_audit_status)).getText().toString());
     }
@@ -225,20 +179,20 @@ public class TradeBookTest {
         int id = ticket(4, true);
         SendbackTicketActivity back = open(SendbackTicketActivity.class, new Intent().putExtra("TRADE_ID", "" + id));
         tap(back, R.id.btn_commit);
-        assertEquals(str(R.string.trade_label_refund_hint), Host.toast());
+        assertEquals(str(R.string.trade_label_refund_hint), toast());
         ((OptionsView) back.findViewById(R.id.ov_sendback_money)).setRightText("20000");
         tap(back, R.id.btn_commit);
-        assertEquals(str(R.string.trade_sendback_ticket_reason), Host.toast());
+        assertEquals(str(R.string.trade_sendback_ticket_reason), toast());
         ((CustomEditText) back.findViewById(R.id.et_remark)).setText("客户放弃");
         tap(back, R.id.btn_commit);
-        assertEquals(str(R.string.trade_commit_sendback_ticket), Host.toast());
+        assertEquals(str(R.string.trade_commit_sendback_ticket), toast());
         JsonObject row = server.state.find("tradeVouchers", "Kid", id);
         assertEquals(11, row.getAsJsonObject("newInfo").get("type").getAsInt());
         assertEquals("客户放弃", row.getAsJsonObject("cancelInfo").get("remark").getAsString());
 
         TradeDetailActivity d = open(TradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + id).putExtra("trade_detail_type", "11"));
-        Host.waitFor(() -> d.tradeRelatedDetailModel != null);
-        List<String> texts = Host.texts(d.getWindow().getDecorView());
+        waitFor(() -> d.tradeRelatedDetailModel != null);
+        List<String> texts = texts(d.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("退筹详情") && texts.contains("客户放弃"));
         assertEquals(View.GONE, d.findViewById(R.id.ll_transaction).getVisibility());
     }
@@ -247,9 +201,9 @@ public class TradeBookTest {
     public void pickingACustomerForATicketOpensTheNewTicket() {
         SelectCustomerActivity pick = open(SelectCustomerActivity.class, new Intent().putExtra("trade_type", "1"));
         View list = pick.getSupportFragmentManager().getFragments().get(0).getView();
-        Host.waitFor(() -> rows(list) > 0);
-        Host.clickItem((RecyclerView) list.findViewById(R.id.rv_data), 0);
-        Intent next = Host.nextIntent();
+        waitFor(() -> rows(list) > 0);
+        clickItem((RecyclerView) list.findViewById(R.id.rv_data), 0);
+        Intent next = nextIntent();
         assertEquals(AddTicketActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getSerializableExtra("SELECT_CUSTOMER") instanceof SelectCustomerInfo);
     }
@@ -261,14 +215,14 @@ public class TradeBookTest {
         }
         SelectCustomerActivity pick = open(SelectCustomerActivity.class, new Intent().putExtra("trade_type", "2"));
         View list = pick.getSupportFragmentManager().getFragments().get(0).getView();
-        Host.waitFor(() -> rows(list) > 0);
-        Host.clickItem((RecyclerView) list.findViewById(R.id.rv_data), 0);
-        Host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        waitFor(() -> rows(list) > 0);
+        clickItem((RecyclerView) list.findViewById(R.id.rv_data), 0);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup) != null);
         android.widget.ListView history = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup);
         assertTrue(((com.kakao.trade.bean.TranHistoryDetailBean) history.getAdapter().getItem(0)).getInfo().endsWith("认筹转认购"));
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
-        Intent next = Host.nextIntent();
+        Intent next = nextIntent();
         assertEquals(com.kakao.trade.activity.AddPurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("transmit", next.getStringExtra("action_type"));
         assertEquals("31", next.getStringExtra("trade_detail_type"));

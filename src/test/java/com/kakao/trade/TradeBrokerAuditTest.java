@@ -1,23 +1,17 @@
 package com.kakao.trade;
 
 import static com.kakao.trade.TradeBookTest.call;
-import static com.kakao.trade.TradeBookTest.open;
-import static com.kakao.trade.TradeBookTest.str;
-import static com.kakao.trade.TradeBookTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.utils.AbSharedUtil;
-import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kakao.topsales.Host;
@@ -27,39 +21,21 @@ import com.kakao.trade.activity.TodoListActivity;
 import com.kakao.trade.activity.TopBrokerAuditDetailActivity;
 import com.kakao.trade.activity.UpdateDealInfoActivity;
 import com.kakao.trade.bean.TodoDetail;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** 待办中心、经纪人申请审核与拒绝、修改成交信息（issue 14），经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
-public class TradeBrokerAuditTest {
-
-    private StandInServer server;
+public class TradeBrokerAuditTest extends Host {
 
     @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = TradeBookTest.start();
+    public void setUp() {
         server.state.find("users", "Kid", 2).addProperty("hxId", "hx-manager-2"); // 环信账号（审核时随申请提交）
-        Host.login("13800000002", "Jl5721mq");
-        Host.nextIntent();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void confirm() {
-        TradeAuditTest.confirm();
+        as(MANAGER);
     }
 
     static RecyclerView list(Fragment f, int id) {
@@ -69,10 +45,10 @@ public class TradeBrokerAuditTest {
     @Test
     public void brokerApplicationsAreListedPassedAndRefusedWithAReason() throws Exception {
         TodoListActivity todo = open(TodoListActivity.class, new Intent());
-        Host.waitFor(() -> todo.getSupportFragmentManager().getFragments() != null && !todo.getSupportFragmentManager().getFragments().isEmpty()
+        waitFor(() -> todo.getSupportFragmentManager().getFragments() != null && !todo.getSupportFragmentManager().getFragments().isEmpty()
                 && todo.getSupportFragmentManager().getFragments().get(0).getView() != null);
         Fragment pending = todo.getSupportFragmentManager().getFragments().get(0);
-        Host.waitFor(() -> list(pending, R.id.xRecyclerView).getAdapter().getItemCount() == 3);
+        waitFor(() -> list(pending, R.id.xRecyclerView).getAdapter().getItemCount() == 3);
 
         // 切换到交易审核：只列出交易待办
         TradeBookTest.ticket(1, false);
@@ -81,7 +57,7 @@ public class TradeBrokerAuditTest {
         android.widget.LinearLayout types = (android.widget.LinearLayout) shadowOf(todo.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.ll_data);
         types.getChildAt(1).performClick();
-        Host.waitFor(() -> {
+        waitFor(() -> {
             for (Fragment f : todo.getSupportFragmentManager().getFragments()) {
                 if (f != null && f.isAdded() && f.getView() != null && list(f, R.id.xRecyclerView) != null
                         && list(f, R.id.xRecyclerView).getAdapter().getItemCount() == 2) {
@@ -92,18 +68,16 @@ public class TradeBrokerAuditTest {
         });
 
         TopBrokerAuditDetailActivity detail = open(TopBrokerAuditDetailActivity.class, new Intent().putExtra("todo_id", 1));
-        Host.waitFor(() -> detail.findViewById(R.id.btn_agree) != null && detail.findViewById(R.id.btn_agree).isShown());
-        tap(detail, R.id.btn_agree);
-        confirm();
-        Host.waitFor(() -> "\"1\"".equals(server.state.find("brokerApplies", "Kid", 1).get("F_Pass").toString()));
+        TradeAuditTest.agree(detail);
+        waitFor(() -> "\"1\"".equals(server.state.find("brokerApplies", "Kid", 1).get("F_Pass").toString()));
 
         RefuseReasonsActivity refuse = open(RefuseReasonsActivity.class, new Intent().putExtra("apply_id", 2).putExtra("apply_type", 3)
                 .putExtra("reject_reason", ""));
         tap(refuse, R.id.btn_submit);
-        assertEquals(str(R.string.trade_toast_one_reason), Host.toast());
-        Host.clickItem((RecyclerView) refuse.findViewById(R.id.rv_refuse_reason), 0);
+        assertEquals(str(R.string.trade_toast_one_reason), toast());
+        clickItem((RecyclerView) refuse.findViewById(R.id.rv_refuse_reason), 0);
         tap(refuse, R.id.btn_submit);
-        Host.waitFor(() -> !server.state.find("brokerApplies", "Kid", 2).get("F_Pass").isJsonNull());
+        waitFor(() -> !server.state.find("brokerApplies", "Kid", 2).get("F_Pass").isJsonNull());
         JsonObject refused = server.state.find("brokerApplies", "Kid", 2);
         assertEquals("0", refused.get("F_Pass").getAsString());
         assertEquals(refuse.getResources().getStringArray(R.array.TradeTopBrokerTicketAudit)[0], refused.get("F_RefuseCheckRemark").getAsString());
@@ -114,7 +88,7 @@ public class TradeBrokerAuditTest {
         done.setCmd(50006);
         TViewWatcher.newInstance().notifyAll(done);
         Thread.sleep(300);
-        Host.waitFor(() -> true);
+        waitFor(() -> true);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,19 +101,17 @@ public class TradeBrokerAuditTest {
         TodoDetail detail = new Gson().fromJson(withTypes, TodoDetail.class);
         UpdateDealInfoActivity edit = open(UpdateDealInfoActivity.class, new Intent().putExtra("todo_detail", detail));
         edit.findViewById(R.id.tv_property).performClick();
-        Host.waitFor(() -> shadowOf(edit.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(edit.getApplication()).getLatestPopupWindow() != null);
         shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
         edit.findViewById(R.id.btn_recalculate).performClick();
-        Host.waitFor(() -> ((EditText) edit.findViewById(R.id.et_commission)).getText().toString().equals("49000.00"));
+        waitFor(() -> ((EditText) edit.findViewById(R.id.et_commission)).getText().toString().equals("49000.00"));
         edit.findViewById(R.id.tb_right_first_txt).performClick();
         TodoDetail saved = new Gson().fromJson(AbSharedUtil.getString(UpdateDealInfoActivity.UPDATE_DEAL_INFO + 3, ""), TodoDetail.class);
         assertEquals(2, saved.getF_BuildingTypeKid());
 
         TopBrokerAuditDetailActivity pass = open(TopBrokerAuditDetailActivity.class, new Intent().putExtra("todo_id", 3));
-        Host.waitFor(() -> pass.findViewById(R.id.btn_agree) != null && pass.findViewById(R.id.btn_agree).isShown());
-        tap(pass, R.id.btn_agree);
-        confirm();
-        Host.waitFor(() -> !server.state.find("brokerApplies", "Kid", 3).get("F_Pass").isJsonNull());
+        TradeAuditTest.agree(pass);
+        waitFor(() -> !server.state.find("brokerApplies", "Kid", 3).get("F_Pass").isJsonNull());
         assertEquals("2", server.state.find("brokerApplies", "Kid", 3).get("F_BuildingTypeKid").getAsString());
     }
 
@@ -149,7 +121,7 @@ public class TradeBrokerAuditTest {
                 new Intent().putExtra("current_audit_type", 0));
         ((EditText) broker.findViewById(R.id.edt_keyword)).setText("刘");
         RecyclerView found = (RecyclerView) broker.findViewById(R.id.xRecyclerView);
-        Host.waitFor(() -> found.getAdapter().getItemCount() == 1);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
 
         TradeBookTest.ticket(5, false);
         TradeBookTest.ticket(6, false);
@@ -157,6 +129,6 @@ public class TradeBrokerAuditTest {
                 new Intent().putExtra("current_audit_type", 1));
         ((EditText) trades.findViewById(R.id.edt_keyword)).setText("13900000006");
         RecyclerView tradeFound = (RecyclerView) trades.findViewById(R.id.xRecyclerView);
-        Host.waitFor(() -> tradeFound.getAdapter().getItemCount() == 1);
+        waitFor(() -> tradeFound.getAdapter().getItemCount() == 1);
     }
 }

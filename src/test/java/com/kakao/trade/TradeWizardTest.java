@@ -1,9 +1,6 @@
 package com.kakao.trade;
 
 import static com.kakao.trade.TradeBookTest.call;
-import static com.kakao.trade.TradeBookTest.open;
-import static com.kakao.trade.TradeBookTest.str;
-import static com.kakao.trade.TradeBookTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +12,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.rxlibui.component.optionview.OptionsView;
-import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.kakao.topsales.Host;
@@ -36,9 +31,7 @@ import com.kakao.trade.bean.control.RoomItemInfo;
 import com.kakao.trade.fragment.AddBuyerFragment;
 import com.kakao.trade.fragment.AddEarnestFragment;
 import com.kakao.trade.fragment.AddHouseFragment;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,21 +42,11 @@ import java.util.List;
 
 /** 认购/成交向导、购房人、销控选房与房间详情（issue 13），经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
-public class TradeWizardTest {
-
-    private StandInServer server;
+public class TradeWizardTest extends Host {
 
     @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = TradeBookTest.start();
-        Host.login("13800000003", "Gw3946xp");
-        Host.nextIntent();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        as(CONSULTANT);
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
@@ -84,7 +67,7 @@ public class TradeWizardTest {
     /** Picks the room on the house step the way the sales-control screen answers. */
     static void pickRoom(Activity a, RoomItemInfo room) throws Exception {
         tap(a, R.id.ov_select_house);
-        Intent pick = Host.nextIntent();
+        Intent pick = nextIntent();
         assertEquals(SellControlActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("info", room));
     }
@@ -98,21 +81,21 @@ public class TradeWizardTest {
         int voucher = TradeBookTest.ticket(4, true);
         AddPurchaseActivity a = open(AddPurchaseActivity.class, new Intent().putExtra("action_type", "transmit")
                 .putExtra("trade_detail_type", "31").putExtra("from_type", "1").putExtra("from_kid", "" + voucher));
-        Host.waitFor(() -> fragment(a, AddBuyerFragment.class) != null && "吴女士".equals(right(a, R.id.ov_customer_name)));
+        waitFor(() -> fragment(a, AddBuyerFragment.class) != null && "吴女士".equals(right(a, R.id.ov_customer_name)));
         tap(a, R.id.btn_operate);
-        Host.waitFor(() -> fragment(a, AddHouseFragment.class) != null);
+        waitFor(() -> fragment(a, AddHouseFragment.class) != null);
         tap(a, R.id.btn_operate);
-        assertEquals("请选择房源", Host.toast());
+        assertEquals("请选择房源", toast());
         pickRoom(a, room(102, "一期1幢1单元102"));
         assertEquals("一期1幢1单元102", right(a, R.id.ov_house_number));
         tap(a, R.id.btn_operate);
-        Host.waitFor(() -> a.findViewById(R.id.ov_purchase_earnest) != null && a.findViewById(R.id.ov_purchase_earnest).isShown());
+        waitFor(() -> a.findViewById(R.id.ov_purchase_earnest) != null && a.findViewById(R.id.ov_purchase_earnest).isShown());
         tap(a, R.id.btn_operate);
-        assertEquals("请输入认购定金", Host.toast());
+        assertEquals("请输入认购定金", toast());
         ((OptionsView) a.findViewById(R.id.ov_purchase_earnest)).setRightText("50000");
         ((OptionsView) fragment(a, AddEarnestFragment.class).getView().findViewById(R.id.ov_deal_total_price)).setRightText("190");
         tap(a, R.id.btn_operate);
-        assertEquals(str(R.string.trade_commit_ok), Host.toast());
+        assertEquals(str(R.string.trade_commit_ok), toast());
 
         JsonObject row = server.state.find("tradePreDeals", "Kid", 1);
         assertEquals(voucher, row.get("relationId").getAsInt());
@@ -129,21 +112,21 @@ public class TradeWizardTest {
         AddDealActivity a = open(AddDealActivity.class, new Intent().putExtra("action_type", "add").putExtra("trade_detail_type", "3")
                 .putExtra("SELECT_CUSTOMER", new Gson().fromJson("{\"Kid\":6,\"F_Title\":\"冯女士\",\"F_Phone\":\"13900000006\",\"F_Sex\":\"女\"}",
                         com.kakao.trade.bean.SelectCustomerInfo.class)));
-        Host.waitFor(() -> fragment(a, AddBuyerFragment.class) != null);
+        waitFor(() -> fragment(a, AddBuyerFragment.class) != null);
         tap(a, R.id.btn_operate);
-        Host.waitFor(() -> fragment(a, AddHouseFragment.class) != null);
+        waitFor(() -> fragment(a, AddHouseFragment.class) != null);
         pickRoom(a, room(201, "一期2幢1单元201"));
         tap(a, R.id.btn_operate);
-        assertEquals("请输入成交单价", Host.toast());
+        assertEquals("请输入成交单价", toast());
         ((OptionsView) a.findViewById(R.id.ov_deal_single_price)).setRightText("26000");
         ((OptionsView) a.findViewById(R.id.ov_deal_total_price)).setRightText("332.8");
         tap(a, R.id.btn_operate);
-        Host.waitFor(() -> a.findViewById(R.id.ov_contract_no) != null && a.findViewById(R.id.ov_contract_no).isShown());
+        waitFor(() -> a.findViewById(R.id.ov_contract_no) != null && a.findViewById(R.id.ov_contract_no).isShown());
         ((OptionsView) a.findViewById(R.id.ov_contract_no)).setRightText("HT-001");
         tap(a, R.id.btn_operate);
-        Host.waitFor(() -> a.findViewById(R.id.ov_pay_type) != null && a.findViewById(R.id.ov_pay_type).isShown());
+        waitFor(() -> a.findViewById(R.id.ov_pay_type) != null && a.findViewById(R.id.ov_pay_type).isShown());
         tap(a, R.id.btn_operate);
-        assertEquals(str(R.string.trade_commit_ok), Host.toast());
+        assertEquals(str(R.string.trade_commit_ok), toast());
         JsonObject info = server.state.find("tradeDeals", "Kid", 1).getAsJsonObject("info");
         assertEquals("HT-001", info.get("contractNo").getAsString());
         assertEquals(3328000.0, info.get("totalPrice").getAsDouble(), 0.001);
@@ -152,8 +135,8 @@ public class TradeWizardTest {
         assertEquals(1, server.state.find("rooms", "roomId", 201).get("sellStatus").getAsInt());
         com.kakao.trade.activity.TradeDetailActivity d = open(com.kakao.trade.activity.TradeDetailActivity.class,
                 new Intent().putExtra("TRADE_ID", "1").putExtra("trade_detail_type", "3"));
-        Host.waitFor(() -> d.tradeRelatedDetailModel != null);
-        List<String> texts = Host.texts(d.getWindow().getDecorView());
+        waitFor(() -> d.tradeRelatedDetailModel != null);
+        List<String> texts = texts(d.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("成交详情") && texts.contains("HT-001") && texts.contains("冯女士"));
         call("v4/deal/addDealAppV1", "{\"buildingId\":\"1\",\"type\":\"13\",\"dealId\":\"1\",\"money\":\"100\",\"remark\":\"退房\"}");
         call("v4/deal/dealAuditAppV1", "{\"dealId\":\"1\",\"isPass\":true}");
@@ -164,16 +147,16 @@ public class TradeWizardTest {
     public void aBuyerNeedsANameAndAValidIdCardAndThereAreAtMostThree() throws Exception {
         AddBuyerActivity b = open(AddBuyerActivity.class, new Intent().putExtra("IS_ADD", true).putExtra("POSITION", 1));
         tap(b, R.id.btn_operate);
-        assertEquals("请输入购房人姓名", Host.toast());
+        assertEquals("请输入购房人姓名", toast());
         ((OptionsView) b.findViewById(R.id.ov_buyer_name)).setRightText("王五");
         ((OptionsView) b.findViewById(R.id.ov_buyer_idcard)).setRightText("123");
         tap(b, R.id.btn_operate);
-        assertEquals(str(R.string.trade_idcard_wrong), Host.toast());
+        assertEquals(str(R.string.trade_idcard_wrong), toast());
 
         AddPurchaseActivity a = open(AddPurchaseActivity.class, new Intent().putExtra("action_type", "add").putExtra("trade_detail_type", "2")
                 .putExtra("SELECT_CUSTOMER", new Gson().fromJson("{\"Kid\":1,\"F_Title\":\"陈先生\",\"F_Phone\":\"13900000001\",\"F_Sex\":\"男\"}",
                         com.kakao.trade.bean.SelectCustomerInfo.class)));
-        Host.waitFor(() -> fragment(a, AddBuyerFragment.class) != null);
+        waitFor(() -> fragment(a, AddBuyerFragment.class) != null);
         AddBuyerFragment buyers = fragment(a, AddBuyerFragment.class);
         for (String name : new String[]{"王五", "赵六"}) {
             assertEquals(View.VISIBLE, a.findViewById(R.id.ll_add_buyer).getVisibility());
@@ -189,17 +172,17 @@ public class TradeWizardTest {
     public void salesControlListsTheBuildingsRoomsAndReturnsAnUnsoldOne() throws Exception {
         server.state.find("rooms", "roomId", 101).addProperty("sellStatus", 1);
         SellControlActivity s = open(SellControlActivity.class, new Intent().putExtra("mode", 1));
-        Host.waitFor(() -> s.getSupportFragmentManager().getFragments() != null && !s.getSupportFragmentManager().getFragments().isEmpty());
+        waitFor(() -> s.getSupportFragmentManager().getFragments() != null && !s.getSupportFragmentManager().getFragments().isEmpty());
         BaseResponse chosen = new BaseResponse();
         chosen.setWhat(ITranCode.Trade.ACT_SELECT_BUILDING);
         chosen.setMessage("一期-一期-1幢");
         chosen.setData(3L);
         TViewWatcher.newInstance().notifyAll(chosen);
         RecyclerView rooms = (RecyclerView) s.findViewById(R.id.rv_room);
-        Host.waitFor(() -> rooms.getAdapter().getItemCount() == 2);
-        Host.clickItem(rooms, 0);
-        assertEquals(SellControlRoomDetailActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
-        Host.clickItem(rooms, 1);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 2);
+        clickItem(rooms, 0);
+        assertEquals(SellControlRoomDetailActivity.class.getName(), nextName());
+        clickItem(rooms, 1);
         assertTrue(s.isFinishing());
         RoomItemInfo picked = (RoomItemInfo) shadowOf(s).getResultIntent().getSerializableExtra("info");
         assertEquals(102, picked.getRoomId());
@@ -208,7 +191,7 @@ public class TradeWizardTest {
         big.setTotalTablePrice(1879200);
         SellControlRoomDetailActivity d = Robolectric.buildActivity(SellControlRoomDetailActivity.class,
                 new Intent(s, SellControlRoomDetailActivity.class).putExtra("roomItemInfo", big)).setup().get();
-        List<String> texts = Host.texts(d.getWindow().getDecorView());
+        List<String> texts = texts(d.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("187.92万元"));
     }
 
@@ -223,10 +206,10 @@ public class TradeWizardTest {
                 new Intent().putExtra("SELECT_CUSTOMER", c));
         ((OptionsView) e.findViewById(R.id.ov_customer_name)).setRightText("");
         tap(e, R.id.btn_save);
-        assertEquals(str(R.string.trade_input_name), Host.toast());
+        assertEquals(str(R.string.trade_input_name), toast());
         ((OptionsView) e.findViewById(R.id.ov_customer_name)).setRightText("冯女士二");
         tap(e, R.id.btn_save);
-        Host.waitFor(() -> "冯女士二".equals(server.state.find("customers", "Kid", 6).get("F_Title").getAsString()));
-        Host.waitFor(e::isFinishing);
+        waitFor(() -> "冯女士二".equals(server.state.find("customers", "Kid", 6).get("F_Title").getAsString()));
+        waitFor(e::isFinishing);
     }
 }

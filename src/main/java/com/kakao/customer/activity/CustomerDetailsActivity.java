@@ -1,13 +1,12 @@
 package com.kakao.customer.activity;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.kakao.customer.base.CustomerBaseActivity;
+import com.kakao.customer.base.CustomerTabsActivity;
 import com.kakao.customer.fragment.FollowRecordsFragment;
 import com.kakao.customer.fragment.OpportunityInfoFragment;
 import com.kakao.customer.http.CustomerApiManager;
@@ -34,10 +33,9 @@ import rx.Observable;
  * 客户详情：跟进记录、机会与信息两个页签
  */
 @Route(path = "/customer/activity/details")
-public class CustomerDetailsActivity extends CustomerBaseActivity {
+public class CustomerDetailsActivity extends CustomerTabsActivity {
 
-    private TextView mTvName, mTvPhone, mTvLevel, mTvTabLeft, mTvTabRight;
-    private Fragment mFollowFragment, mOpportunityFragment;
+    private TextView mTvName, mTvPhone, mTvLevel;
     private Customer customer;
 
     public static void launch(Context context, long customerId) {
@@ -73,32 +71,12 @@ public class CustomerDetailsActivity extends CustomerBaseActivity {
         mTvName = findView(R.id.tv_name);
         mTvPhone = findView(R.id.tv_phone);
         mTvLevel = findView(R.id.tv_level);
-        mTvTabLeft = findView(R.id.tv_tab_left);
-        mTvTabRight = findView(R.id.tv_tab_right);
-        mTvTabLeft.setText(R.string.customer_follow_records);
-        mTvTabRight.setText(R.string.customer_chance_and_information);
+        initTabs(R.string.customer_follow_records, R.string.customer_chance_and_information);
     }
 
     @Override
     protected void initData() {
         getCustomer();
-    }
-
-    @Override
-    protected void setListener() {
-        mTvTabLeft.setOnClickListener(this);
-        mTvTabRight.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (mFollowFragment != null && (v == mTvTabLeft || v == mTvTabRight)) {
-            getSupportFragmentManager().beginTransaction()
-                    .show(v == mTvTabLeft ? mFollowFragment : mOpportunityFragment)
-                    .hide(v == mTvTabLeft ? mOpportunityFragment : mFollowFragment)
-                    .commit();
-        }
     }
 
     private void getCustomer() {
@@ -116,14 +94,8 @@ public class CustomerDetailsActivity extends CustomerBaseActivity {
                 mTvName.setText(customer.getF_Title());
                 mTvPhone.setText(PhoneUtils.getFirstPhone(customer));
                 mTvLevel.setText(customer.getF_Level());
-                if (mFollowFragment == null) {
-                    mFollowFragment = FollowRecordsFragment.newInstance(customer);
-                    mOpportunityFragment = OpportunityInfoFragment.newInstance(customer);
-                    getSupportFragmentManager().beginTransaction()
-                            .add(R.id.fl_content, mFollowFragment)
-                            .add(R.id.fl_content, mOpportunityFragment)
-                            .hide(mOpportunityFragment)
-                            .commit();
+                if (mLeftFragment == null) {
+                    addTabs(FollowRecordsFragment.newInstance(customer), OpportunityInfoFragment.newInstance(customer));
                 } else {
                     BaseResponse<Customer> baseResponse = new BaseResponse<>();
                     baseResponse.setCode(ITranCode.Customer.CUSTOMER_UPDATE_INFO_SUCCEED);

@@ -1,10 +1,9 @@
 package com.kakao.customer.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.kakao.customer.base.CustomerBaseActivity;
+import com.kakao.customer.base.CustomerTabsActivity;
 import com.kakao.customer.fragment.ToFollowUpFragment;
 import com.kakao.customer.model.Customer;
 import com.kakao.customer.utils.PhoneUtils;
@@ -17,9 +16,8 @@ import com.dorvono.rxlibui.component.headerbar.HeaderBar;
  * 待跟进客户：到访、沟通两个页签，可切换正序/倒序
  */
 @Route(path = "/customer/activity/toFollowUp")
-public class ToFollowUpActivity extends CustomerBaseActivity {
+public class ToFollowUpActivity extends CustomerTabsActivity {
 
-    private TextView mTvTabLeft, mTvTabRight;
     private ToFollowUpFragment mComeFragment, mPhoneFragment;
 
     @Override
@@ -45,40 +43,21 @@ public class ToFollowUpActivity extends CustomerBaseActivity {
 
     @Override
     protected void initView() {
-        mTvTabLeft = findView(R.id.tv_tab_left);
-        mTvTabRight = findView(R.id.tv_tab_right);
-        mTvTabLeft.setText(R.string.customer_type_visit);
-        mTvTabRight.setText(R.string.customer_type_phone);
+        initTabs(R.string.customer_type_visit, R.string.customer_type_phone);
     }
 
     @Override
     protected void initData() {
         int teamId = getIntent().getIntExtra("teamId", 0);
-        mComeFragment = ToFollowUpFragment.newInstance("A", teamId);
-        mPhoneFragment = ToFollowUpFragment.newInstance("R", teamId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, mComeFragment)
-                .add(R.id.fl_content, mPhoneFragment)
-                .hide(mPhoneFragment)
-                .commit();
+        addTabs(mComeFragment = ToFollowUpFragment.newInstance("A", teamId), mPhoneFragment = ToFollowUpFragment.newInstance("R", teamId));
         mComeFragment.setUserVisibleHint(true);
         mPhoneFragment.setUserVisibleHint(false);
-    }
-
-    @Override
-    protected void setListener() {
-        mTvTabLeft.setOnClickListener(this);
-        mTvTabRight.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v == mTvTabLeft || v == mTvTabRight) {
-            getSupportFragmentManager().beginTransaction()
-                    .show(v == mTvTabLeft ? mComeFragment : mPhoneFragment)
-                    .hide(v == mTvTabLeft ? mPhoneFragment : mComeFragment)
-                    .commit();
             mComeFragment.setUserVisibleHint(v == mTvTabLeft);
             mPhoneFragment.setUserVisibleHint(v == mTvTabRight);
             headerBar.setRightText("asc".equals((v == mTvTabLeft ? mComeFragment : mPhoneFragment).getSort()) ? "倒序" : "正序");

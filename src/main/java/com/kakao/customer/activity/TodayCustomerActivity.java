@@ -1,25 +1,19 @@
 package com.kakao.customer.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.kakao.customer.base.CustomerBaseActivity;
+import com.kakao.customer.base.CustomerTabsActivity;
 import com.kakao.customer.fragment.TodayCustomerFragment;
 import com.kakao.topsales.customer.R;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
-import android.support.v4.app.Fragment;
 
 /**
  * 今日来电/今日到访客户：首次、复访两个页签
  */
 @Route(path = "/customer/activity/todayCustomer")
-public class TodayCustomerActivity extends CustomerBaseActivity {
+public class TodayCustomerActivity extends CustomerTabsActivity {
 
-    private TextView mTvTabLeft, mTvTabRight;
-    private Fragment mFirstFragment, mAgainFragment;
     private boolean isPhone;
 
     @Override
@@ -37,39 +31,13 @@ public class TodayCustomerActivity extends CustomerBaseActivity {
 
     @Override
     protected void initView() {
-        mTvTabLeft = findView(R.id.tv_tab_left);
-        mTvTabRight = findView(R.id.tv_tab_right);
-        mTvTabLeft.setText(R.string.customer_first_time);
-        mTvTabRight.setText(R.string.customer_again_time);
+        initTabs(R.string.customer_first_time, R.string.customer_again_time);
     }
 
     @Override
     protected void initData() {
         String visitType = isPhone ? "phone" : "visit";
-        mFirstFragment = TodayCustomerFragment.newInstance(true, visitType);
-        mAgainFragment = TodayCustomerFragment.newInstance(false, visitType);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, mFirstFragment)
-                .add(R.id.fl_content, mAgainFragment)
-                .hide(mAgainFragment)
-                .commit();
-    }
-
-    @Override
-    protected void setListener() {
-        mTvTabLeft.setOnClickListener(this);
-        mTvTabRight.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v == mTvTabLeft || v == mTvTabRight) {
-            getSupportFragmentManager().beginTransaction()
-                    .show(v == mTvTabLeft ? mFirstFragment : mAgainFragment)
-                    .hide(v == mTvTabLeft ? mAgainFragment : mFirstFragment)
-                    .commit();
-        }
+        addTabs(TodayCustomerFragment.newInstance(true, visitType), TodayCustomerFragment.newInstance(false, visitType));
     }
 
     @Override

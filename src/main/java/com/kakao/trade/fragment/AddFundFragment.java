@@ -9,7 +9,7 @@ import com.kakao.topsales.trade.R;
 import com.kakao.trade.bean.BankBean;
 import com.kakao.trade.bean.DealInfo;
 import com.kakao.trade.bean.LoanInfo;
-import com.kakao.trade.bean.PayAllInfo;
+import com.kakao.trade.bean.control.PayAllInfo;
 import com.kakao.trade.bean.PreDealInfo;
 import com.kakao.trade.enums.ActionType;
 import com.kakao.trade.enums.TradeType;

@@ -23,7 +23,7 @@ import com.kakao.trade.bean.BuyerInfo;
 import com.kakao.trade.bean.CancelInfo;
 import com.kakao.trade.bean.DealInfo;
 import com.kakao.trade.bean.LoanInfo;
-import com.kakao.trade.bean.PayAllInfo;
+import com.kakao.trade.bean.control.PayAllInfo;
 import com.kakao.trade.bean.PreDealInfo;
 import com.kakao.trade.bean.RefuseImage;
 import com.kakao.trade.bean.TodoDetail;

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorvono.dorvono.utils.AbNumberUtils;
 import com.dorvono.rxlibui.component.headerbar.TitleBar;
@@ -21,10 +20,7 @@ import com.google.gson.JsonObject;
 import com.kakao.report.Utils;
 import com.kakao.topsales.Host;
 import com.topstech.saas.R;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +30,7 @@ import java.time.LocalDate;
 
 /** 各角色首页（issue 8 job 1）：当日数据、交易指标、入口、楼盘切换、账号复核 */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = new StandInServer().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeTest extends Host {
 
     private void customer(int kid, int building, int consultant) {
         String today = LocalDate.now() + " 10:00:00";
@@ -64,24 +47,20 @@ public class HomeTest {
         server.state.insert("customers", c);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void consultantHomeShowsHisCountsAndItsEntrancesOpenTheirScreens() throws Exception {
         customer(901, 1, 3);
         customer(902, 1, 4);
-        Activity home = Host.home("13800000003", "Gw3946xp");
+        Activity home = home(CONSULTANT);
         assertTrue(home instanceof HomeConsultantActivity);
-        Host.waitFor(() -> text(home, R.id.tv_phone_num).equals("1"));
+        waitFor(() -> text(home, R.id.tv_phone_num).equals("1"));
         assertEquals("1", text(home, R.id.tv_visit_num));
         assertEquals("星河湾·锦园", ((TitleBar) home.findViewById(R.id.tb_header)).getTitleTextView().getText().toString());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp_trade_info)).getAdapter().getCount());
         RecyclerView grid = home.findViewById(R.id.rv_operate_entrance);
         assertEquals(6, grid.getAdapter().getItemCount());
-        Host.clickItem(grid, 3);
-        Intent web = Host.nextIntent();
+        clickItem(grid, 3);
+        Intent web = nextIntent();
         assertEquals(ActivityWebView.class.getName(), web.getComponent().getClassName());
         assertEquals(BaseHttp.computerToolBaseUrl, web.getStringExtra("url"));
         assertEquals("小工具", web.getStringExtra("title"));
@@ -95,9 +74,9 @@ public class HomeTest {
         server.state.insert("buildings", second);
         server.state.find("users", "Kid", 2).getAsJsonArray("buildings").add(2);
         customer(901, 1, 3);
-        Activity home = Host.home("13800000002", "Jl5721mq");
+        Activity home = home(MANAGER);
         assertTrue(home instanceof HomeManagerActivity);
-        Host.waitFor(() -> text(home, R.id.tv_phone_num).equals("1") && Utils.getTeamList(1) != null);
+        waitFor(() -> text(home, R.id.tv_phone_num).equals("1") && Utils.getTeamList(1) != null);
         assertEquals("销售一组", Utils.getTeamList(1).get(0).getTeamName());
 
         ((TitleBar) home.findViewById(R.id.tb_header)).getTitleTextView().performClick();
@@ -107,7 +86,7 @@ public class HomeTest {
         items.getChildAt(1).performClick();
         assertEquals(2, AbUserCenter.getCurrentSelectBuilding().getKid());
         assertEquals("星河湾·东苑", ((TitleBar) home.findViewById(R.id.tb_header)).getTitleTextView().getText().toString());
-        Host.waitFor(() -> text(home, R.id.tv_phone_num).equals("0"));
+        waitFor(() -> text(home, R.id.tv_phone_num).equals("0"));
     }
 
     @Test
@@ -122,31 +101,31 @@ public class HomeTest {
             deal.add("info", info);
             server.state.insert("tradeDeals", deal);
         }
-        Activity home = Host.home("13800000001", "Ts8023kb");
+        Activity home = home(DECISION);
         assertTrue(home instanceof HomeDecisionActivity);
         String money = String.format(RuntimeEnvironment.getApplication().getString(R.string.all_money_unit),
                 AbNumberUtils.formatMoneyWang("1500000"));
-        Host.waitFor(() -> text(home, R.id.tv_money).equals(money));
+        waitFor(() -> text(home, R.id.tv_money).equals(money));
         assertTrue(text(home, R.id.tv_todo_num).startsWith("1 "));
     }
 
     @Test
     public void accountRecheckLogsOutWhenTheRoleChangedOrTheAccountIsDisabled() throws Exception {
-        Host.login("13800000003", "Gw3946xp");
-        Intent homeIntent = Host.nextIntent();
+        login(CONSULTANT, password(CONSULTANT));
+        Intent homeIntent = nextIntent();
         server.state.find("users", "Kid", 3).addProperty("F_RoleModuleFlag", 2);
         org.robolectric.Robolectric.buildActivity(HomeConsultantActivity.class, homeIntent).setup();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_change), Host.toast());
-        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_change), toast());
+        assertEquals(LoginActivity.class.getName(), nextName());
         assertFalse(AbUserCenter.getLoginTag());
 
         server.state.find("users", "Kid", 3).addProperty("F_RoleModuleFlag", 3);
-        Host.login("13800000003", "Gw3946xp");
-        homeIntent = Host.nextIntent();
+        login(CONSULTANT, password(CONSULTANT));
+        homeIntent = nextIntent();
         server.state.find("users", "Kid", 3).addProperty("F_Status", 2);
         org.robolectric.Robolectric.buildActivity(HomeConsultantActivity.class, homeIntent).setup();
-        assertEquals("账号已被停用，请联系管理员", Host.toast());
-        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals("账号已被停用，请联系管理员", toast());
+        assertEquals(LoginActivity.class.getName(), nextName());
         assertFalse(AbUserCenter.getLoginTag());
     }
 }

@@ -13,10 +13,7 @@ import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.google.gson.JsonObject;
 import com.kakao.topsales.Host;
 import com.topstech.saas.R;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** 消息（issue 8 job 2）：分页列表、单条已读并按类型与角色跳转、一键已读、他盘消息无权限 */
 @RunWith(RobolectricTestRunner.class)
-public class NoticesTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = new StandInServer().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NoticesTest extends Host {
 
     private Activity home;
 
-    private NoticesActivity open(String phone, String password, int count) throws Exception {
-        home = Host.home(phone, password);
+    private NoticesActivity open(String phone, int count) throws Exception {
+        home = home(phone);
         NoticesActivity a = Robolectric.buildActivity(NoticesActivity.class).setup().get();
-        Host.waitFor(() -> a.adapter.getList().size() == count);
+        waitFor(() -> a.adapter.getList().size() == count);
         return a;
     }
 
@@ -59,35 +43,35 @@ public class NoticesTest {
 
     @Test
     public void readingANoticeOfAnotherBuildingMarksItReadAndSaysNoAuthority() throws Exception {
-        NoticesActivity a = open("13800000003", "Gw3946xp", 3);
-        Host.waitFor(() -> home.findViewById(R.id.img_red_point).getVisibility() == View.VISIBLE);
+        NoticesActivity a = open(CONSULTANT, 3);
+        waitFor(() -> home.findViewById(R.id.img_red_point).getVisibility() == View.VISIBLE);
         assertEquals("跟进提醒", a.adapter.getList().get(2).getF_Title());
-        Host.clickItem((RecyclerView) a.findViewById(R.id.recycler), 2);
+        clickItem((RecyclerView) a.findViewById(R.id.recycler), 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notice_hint_no_authority, "星河湾·东苑"),
-                Host.toast());
-        Host.waitFor(() -> server.state.find("notices", "Kid", 3).get("F_Status").getAsInt() == 1);
+                toast());
+        waitFor(() -> server.state.find("notices", "Kid", 3).get("F_Status").getAsInt() == 1);
         assertEquals(0, server.state.find("notices", "Kid", 1).get("F_Status").getAsInt());
 
-        Host.click(a, com.kakao.baseplatform.R.id.rl_header_right);
-        Host.waitFor(() -> server.state.rows("notices", n -> n.get("F_RecKid").getAsInt() == 3
+        click(a, com.kakao.baseplatform.R.id.rl_header_right);
+        waitFor(() -> server.state.rows("notices", n -> n.get("F_RecKid").getAsInt() == 3
                 && n.get("F_Status").getAsInt() == 0).isEmpty());
         assertEquals(1, a.adapter.getList().get(0).getF_Status());
-        Host.waitFor(() -> home.findViewById(R.id.img_red_point).getVisibility() == View.GONE);
+        waitFor(() -> home.findViewById(R.id.img_red_point).getVisibility() == View.GONE);
     }
 
     @Test
     public void newCustomerNoticeOpensTheCustomerOnlyForConsultants() throws Exception {
         newCustomerNotice(10, 2);
-        NoticesActivity manager = open("13800000002", "Jl5721mq", 2);
-        Host.clickItem((RecyclerView) manager.findViewById(R.id.recycler), 0);
-        Host.waitFor(() -> server.state.find("notices", "Kid", 10).get("F_Status").getAsInt() == 1);
+        NoticesActivity manager = open(MANAGER, 2);
+        clickItem((RecyclerView) manager.findViewById(R.id.recycler), 0);
+        waitFor(() -> server.state.find("notices", "Kid", 10).get("F_Status").getAsInt() == 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         AbUserCenter.setUserExpired(true);
         newCustomerNotice(11, 3);
-        NoticesActivity consultant = open("13800000003", "Gw3946xp", 4);
-        Host.clickItem((RecyclerView) consultant.findViewById(R.id.recycler), 0);
-        Intent details = Host.nextIntent();
+        NoticesActivity consultant = open(CONSULTANT, 4);
+        clickItem((RecyclerView) consultant.findViewById(R.id.recycler), 0);
+        Intent details = nextIntent();
         assertEquals("com.kakao.customer.activity.CustomerDetailsActivity", details.getComponent().getClassName());
         assertEquals(1L, details.getLongExtra("customerId", 0));
     }

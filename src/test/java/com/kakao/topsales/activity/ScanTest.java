@@ -10,16 +10,9 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.dorvono.rxlibui.utils.AbUserCenter;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.kakao.topsales.Host;
 import com.topstech.saas.R;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,60 +21,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 /** 扫一扫（issue 8 job 3）：相册二维码解码后按类型跳转，及权限、格式、楼盘检查 */
 @RunWith(RobolectricTestRunner.class)
-public class ScanTest {
+public class ScanTest extends Host {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = new StandInServer().start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private ScanActivity scanAs(String phone, String password) {
-        Host.login(phone, password);
-        Host.nextIntent();
+    private ScanActivity scanAs(String phone) {
+        as(phone);
         return Robolectric.buildActivity(ScanActivity.class).setup().get();
-    }
-
-    private File qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
-                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File file = folder.newFile();
-        ImageIO.write(image, "png", file);
-        return file;
     }
 
     @Test
     public void affirmCodeFromTheAlbumOpensTheScanResultWithTheCode() throws Exception {
-        ScanActivity scan = scanAs("13800000003", "Gw3946xp");
-        Host.click(scan, com.kakao.baseplatform.R.id.rl_header_right);
+        ScanActivity scan = scanAs(CONSULTANT);
+        click(scan, com.kakao.baseplatform.R.id.rl_header_right);
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
-        File code = qr("{\"Type\":\"Affirm\",\"F_BuildingKid\":\"1\",\"Kid\":\"5\",\"F_Name\":\"陈先生\"}");
+        File code = qr("{\"Type\":\"Affirm\",\"F_BuildingKid\":\"1\",\"Kid\":\"5\",\"F_Name\":\"陈先生\"}", folder.newFile());
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
-        Intent result = Host.nextIntent();
+        Intent result = nextIntent();
         assertEquals("com.kakao.customer.activity.ScanResultActivity", result.getComponent().getClassName());
         assertTrue(result.getStringExtra("info_code").contains("陈先生"));
         assertTrue(scan.isFinishing());
@@ -89,7 +50,7 @@ public class ScanTest {
 
     @Test
     public void codesAreCheckedForRoleFormatAndBuildingAndRoutedByJumpType() {
-        ScanActivity scan = scanAs("13800000003", "Gw3946xp");
+        ScanActivity scan = scanAs(CONSULTANT);
         scan.scanResult("not a code");
         assertEquals("扫描二维码有误", ShadowToast.getTextOfLatestToast());
         scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -97,15 +58,15 @@ public class ScanTest {
         assertEquals("非本楼盘推荐客户", ShadowToast.getTextOfLatestToast());
         scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.scanResult("{\"type\":\"4\",\"value\":\"{\\\"redbagKid\\\":\\\"9\\\"}\"}");
-        Intent redbag = Host.nextIntent();
+        Intent redbag = nextIntent();
         assertEquals("com.kakao.customer.activity.RedbagActivity", redbag.getComponent().getClassName());
         assertEquals("{\"redbagKid\":\"9\"}", redbag.getStringExtra("param"));
         scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.scanResult("{\"type\":\"5\",\"value\":\"{}\"}");
-        assertEquals("com.kakao.customer.activity.ChannelScanActivity", Host.nextIntent().getComponent().getClassName());
+        assertEquals("com.kakao.customer.activity.ChannelScanActivity", nextName());
 
         AbUserCenter.setUserExpired(true);
-        scan = scanAs("13800000002", "Jl5721mq");
+        scan = scanAs(MANAGER);
         scan.scanResult("{\"Type\":\"Affirm\",\"F_BuildingKid\":\"1\"}");
         assertEquals("无权限操作", ShadowToast.getTextOfLatestToast());
     }
@@ -115,8 +76,8 @@ public class ScanTest {
         Activity failed = Robolectric.buildActivity(ScanFailedActivity.class,
                 new Intent().putExtra("content", "二维码已过期")).setup().get();
         assertEquals("二维码已过期", ((TextView) failed.findViewById(R.id.tv_content)).getText().toString());
-        Host.click(failed, R.id.btn_scan);
-        assertEquals(ScanActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        click(failed, R.id.btn_scan);
+        assertEquals(ScanActivity.class.getName(), nextName());
         assertTrue(failed.isFinishing());
     }
 }

@@ -15,9 +15,7 @@ import com.dorvono.rxlibui.support.http.BaseHttp;
 import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.kakao.topsales.Host;
 import com.topstech.saas.R;
-import com.topstech.saas.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +28,11 @@ import cn.sharesdk.framework.ShareSDK;
 
 /** 网页与分享（issue 8 job 4） */
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
-
-    private StandInServer server;
+public class WebTest extends Host {
 
     @Before
-    public void setUp() throws Exception {
-        AbUserCenter.setUserExpired(true);
-        server = new StandInServer().start();
-        Host.login("13800000003", "Gw3946xp");
-        Host.nextIntent();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        as(CONSULTANT);
     }
 
     @Test
@@ -52,7 +40,7 @@ public class WebTest {
         ARouter.getInstance().build("/main/web/ActivityWebView", "main")
                 .withString("url", BaseHttp.computerToolBaseUrl).withString("title", "小工具")
                 .navigation(RuntimeEnvironment.getApplication());
-        Activity a = Host.nextScreen();
+        Activity a = nextScreen();
         WebView web = a.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(BaseHttp.computerToolBaseUrl + "?accesstoken=" + AbUserCenter.getAccessToken() + "&time="));
@@ -67,15 +55,15 @@ public class WebTest {
         ARouter.getInstance().build("/main/web/ActivityShareWebView", "main")
                 .withString("url", BaseHttp.getBuildingShareUrl()).withString("title", "我的楼盘")
                 .navigation(RuntimeEnvironment.getApplication());
-        Activity a = Host.nextScreen();
+        Activity a = nextScreen();
         TextView share = a.findViewById(com.kakao.baseplatform.R.id.tv_header_right);
-        Host.waitFor(() -> "分享".contentEquals(share.getText()));
+        waitFor(() -> "分享".contentEquals(share.getText()));
         share.performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView platforms = pop.getContentView().findViewById(R.id.recycler_share);
         assertEquals(5, platforms.getAdapter().getItemCount());
         int before = ShareSDK.SHARED.size();
-        Host.clickItem(platforms, 2);
+        clickItem(platforms, 2);
         assertEquals(before + 1, ShareSDK.SHARED.size());
         Map<String, String> shared = ShareSDK.SHARED.get(before);
         assertEquals("Wechat", shared.get("platform"));
