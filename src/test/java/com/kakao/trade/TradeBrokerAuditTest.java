@@ -34,7 +34,6 @@ public class TradeBrokerAuditTest extends Host {
 
     @Before
     public void setUp() {
-        server.state.find("users", "Kid", 2).addProperty("hxId", "hx-manager-2"); // 环信账号（审核时随申请提交）
         as(MANAGER);
     }
 
