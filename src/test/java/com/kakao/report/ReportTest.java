@@ -27,6 +27,7 @@ import com.kakao.report.fragment.FormHostFragment;
 import com.kakao.report.model.RateEntry;
 import com.kakao.topsales.Host;
 import com.kakao.topsales.report.R;
+import com.topstech.saas.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.topstech.saas.server.ReportEndpointsTest.call;
 
 /** 报表（issue 15）：经理登录后经真实界面与替身服务器使用各张报表 */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,22 @@ public class ReportTest extends Host {
         server.state.giveToken("consultant", 3);
         server.state.giveToken("manager", 2);
         OkHttpUtils.getInstance().getOkHttpClient().cache().evictAll(); // 每个测试如新装的应用
+    }
+
+    /** Calls the stand-in as the user of the token (to put data in place as another user would). */
+    static JsonObject call(String path, String token, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandInServer.PORT + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Authorization", token);
+        try (java.io.OutputStream os = c.getOutputStream()) {
+            os.write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return StandInServer.GSON.fromJson(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
     }
 
     /** The manager logs in; the home screen keeps the teams; the report opens through its route. */

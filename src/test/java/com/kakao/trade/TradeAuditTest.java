@@ -53,7 +53,11 @@ public class TradeAuditTest extends Host {
     @Test
     public void aTradeAuditPassesWithTheRecordOrIsRefusedWithAReason() throws Exception {
         int ticket = TradeBookTest.ticket(1, false);
-        TradeTodoDetailActivity pass = open(TradeTodoDetailActivity.class, new Intent().putExtra("todo_id", ticket).putExtra("trade_detail_type", "1"));
+        // 通知/推送的路由：todo_id + trade_type
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/trade/activity/TradeTodoDetailActivity")
+                .withInt("todo_id", ticket).withString("trade_type", "1").navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        android.app.Activity pass = nextScreen();
+        assertTrue(pass instanceof TradeTodoDetailActivity);
         agree(pass);
         waitFor(() -> server.state.find("tradeVouchers", "Kid", ticket).getAsJsonObject("info").get("auditStatus").getAsInt() == 2);
 
@@ -68,6 +72,51 @@ public class TradeAuditTest extends Host {
         List<com.google.gson.JsonElement> log = new java.util.ArrayList<>();
         server.state.find("tradeVouchers", "Kid", second).getAsJsonArray("log").forEach(log::add);
         assertEquals("认筹金额有误", log.get(log.size() - 1).getAsJsonObject().get("remark").getAsString());
+    }
+
+    @Test
+    public void aTradePassedInCardModeLeavesTheCardsAndTheNextOneShows() throws Exception {
+        for (int c = 1; c <= 3; c++) {
+            TradeBookTest.ticket(c, false);
+        }
+        com.kakao.trade.activity.TodoListActivity todo = open(com.kakao.trade.activity.TodoListActivity.class, new Intent());
+        todo.findViewById(R.id.rl_title).performClick();
+        ((android.widget.LinearLayout) shadowOf(todo.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_data))
+                .getChildAt(1).performClick();
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) todo.findViewById(R.id.toolbar);
+        android.view.MenuItem change = null;
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            change = "change_layout".equals(bar.getMenu().getItem(i).getTitle().toString()) ? bar.getMenu().getItem(i) : change;
+        }
+        Thread.sleep(1100);
+        ((android.support.v7.widget.Toolbar.OnMenuItemClickListener) org.robolectric.util.ReflectionHelpers.getField(bar, "mOnMenuItemClickListener"))
+                .onMenuItemClick(change);
+        com.kakao.trade.fragment.TodoAuditCardFragment[] cards = new com.kakao.trade.fragment.TodoAuditCardFragment[1];
+        android.support.v4.view.ViewPager[] pager = new android.support.v4.view.ViewPager[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : todo.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.kakao.trade.fragment.TodoAuditCardFragment && f.getUserVisibleHint() && f.getView() != null) {
+                    cards[0] = (com.kakao.trade.fragment.TodoAuditCardFragment) f;
+                    pager[0] = (android.support.v4.view.ViewPager) f.getView().findViewById(R.id.view_pager);
+                }
+            }
+            return pager[0] != null && pager[0].getAdapter() != null && pager[0].getAdapter().getCount() == 3;
+        });
+        pager[0].setCurrentItem(1);
+        View[] agree = new View[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : cards[0].getChildFragmentManager().getFragments()) {
+                if (f != null && f.getView() != null && Integer.valueOf(2).equals(org.robolectric.util.ReflectionHelpers.getField(f, "currentPosition"))) {
+                    agree[0] = f.getView().findViewById(R.id.btn_agree);
+                }
+            }
+            return agree[0] != null && agree[0].isShown();
+        });
+        Thread.sleep(650);
+        agree[0].performClick();
+        confirm();
+        waitFor(() -> pager[0].getAdapter().getCount() == 2);
+        assertEquals(1, pager[0].getCurrentItem());
     }
 
     @Test

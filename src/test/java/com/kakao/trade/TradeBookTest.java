@@ -122,6 +122,25 @@ public class TradeBookTest extends Host {
         Thread.sleep(500);
         waitFor(() -> true);
         assertEquals(15, rows(tickets.getView()));
+
+        // 选客户列表同样
+        java.util.function.Predicate<JsonObject> visited = c -> "A".equals(c.get("F_TypeCode").getAsString()) && "T".equals(c.get("F_CustomStatus").getAsString())
+                && c.get("F_OwnAdminKid").getAsInt() == 3 && c.get("F_BuildingKid").getAsInt() == 1;
+        for (int i = 0; server.state.rows("customers", visited).size() < 15; i++) {
+            JsonObject c = server.state.rows("customers", visited).get(0).deepCopy();
+            c.remove("Kid");
+            c.addProperty("F_Phone", "1391111" + (1000 + i));
+            server.state.insert("customers", c);
+        }
+        SelectCustomerActivity pick = open(SelectCustomerActivity.class, new Intent().putExtra("trade_type", "1"));
+        com.kakao.trade.fragment.CustomerSelectFragment select = (com.kakao.trade.fragment.CustomerSelectFragment) pick.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> rows(select.getView()) == 14);
+        select.onLoadMore();
+        waitFor(() -> rows(select.getView()) == 15);
+        select.onLoadMore();
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(15, rows(select.getView()));
     }
 
     @Test
@@ -198,10 +217,20 @@ public class TradeBookTest extends Host {
     }
 
     @Test
-    public void pickingACustomerForATicketOpensTheNewTicket() {
-        SelectCustomerActivity pick = open(SelectCustomerActivity.class, new Intent().putExtra("trade_type", "1"));
-        View list = pick.getSupportFragmentManager().getFragments().get(0).getView();
-        waitFor(() -> rows(list) > 0);
+    public void pickingACustomerForATicketOpensTheNewTicket() throws Exception {
+        // 首页入口的路由打开交易本，“+”选认筹
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/trade/activity/TradeListActivity").navigation(RuntimeEnvironment.getApplication());
+        TradeListActivity book = (TradeListActivity) nextScreen();
+        tap(book, R.id.tb_right_first_txt);
+        ((android.widget.LinearLayout) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_data)).getChildAt(0).performClick();
+        SelectCustomerActivity pick = (SelectCustomerActivity) nextScreen();
+        tap(pick, R.id.rl_search);
+        android.support.v4.app.FragmentActivity find = (android.support.v4.app.FragmentActivity) nextScreen();
+        ((android.widget.EditText) find.findViewById(R.id.et_content)).setText("陈");
+        ((android.widget.EditText) find.findViewById(R.id.et_content)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View list = find.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> rows(list) == 1);
         clickItem((RecyclerView) list.findViewById(R.id.rv_data), 0);
         Intent next = nextIntent();
         assertEquals(AddTicketActivity.class.getName(), next.getComponent().getClassName());

@@ -43,7 +43,9 @@ public class TradeBrokerAuditTest extends Host {
 
     @Test
     public void brokerApplicationsAreListedPassedAndRefusedWithAReason() throws Exception {
-        TodoListActivity todo = open(TodoListActivity.class, new Intent());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/trade/activity/todo_list", "trade")
+                .navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        TodoListActivity todo = (TodoListActivity) nextScreen();
         waitFor(() -> todo.getSupportFragmentManager().getFragments() != null && !todo.getSupportFragmentManager().getFragments().isEmpty()
                 && todo.getSupportFragmentManager().getFragments().get(0).getView() != null);
         Fragment pending = todo.getSupportFragmentManager().getFragments().get(0);
@@ -66,7 +68,10 @@ public class TradeBrokerAuditTest extends Host {
             return false;
         });
 
-        TopBrokerAuditDetailActivity detail = open(TopBrokerAuditDetailActivity.class, new Intent().putExtra("todo_id", 1));
+        // 通知的路由打开申请审核
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/trade/activity/TopBrokerAuditDetailActivity").withInt("todo_id", 1)
+                .navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        TopBrokerAuditDetailActivity detail = (TopBrokerAuditDetailActivity) nextScreen();
         TradeAuditTest.agree(detail);
         waitFor(() -> "\"1\"".equals(server.state.find("brokerApplies", "Kid", 1).get("F_Pass").toString()));
 
@@ -74,12 +79,28 @@ public class TradeBrokerAuditTest extends Host {
                 .putExtra("reject_reason", ""));
         tap(refuse, R.id.btn_submit);
         assertEquals(str(R.string.trade_toast_one_reason), toast());
+        // 两张照片，删去一张：只上传剩下的
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (String n : new String[]{"a", "b"}) {
+            java.io.File f = java.io.File.createTempFile("refuse-" + n, ".png");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+            photos.add(f.getPath());
+        }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(refuse, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.app.Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putStringArrayListExtra("picUrls", photos)));
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(refuse, "compressFiles") != null);
+        laidOut((RecyclerView) refuse.findViewById(R.id.rv_add_images)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(refuse, "compressFiles") != null
+                && org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(refuse, "compressFiles").size() == 1);
         clickItem((RecyclerView) refuse.findViewById(R.id.rv_refuse_reason), 0);
         tap(refuse, R.id.btn_submit);
         waitFor(() -> !server.state.find("brokerApplies", "Kid", 2).get("F_Pass").isJsonNull());
         JsonObject refused = server.state.find("brokerApplies", "Kid", 2);
         assertEquals("0", refused.get("F_Pass").getAsString());
         assertEquals(refuse.getResources().getStringArray(R.array.TradeTopBrokerTicketAudit)[0], refused.get("F_RefuseCheckRemark").getAsString());
+        assertEquals(1, refused.getAsJsonArray("fileList").size());
 
         // 列表模式收到交易审核的刷新通知不受影响
         ShadowToast.reset();
@@ -123,11 +144,19 @@ public class TradeBrokerAuditTest extends Host {
         waitFor(() -> found.getAdapter().getItemCount() == 1);
 
         TradeBookTest.ticket(5, false);
-        TradeBookTest.ticket(6, false);
+        for (int i = 0; i < 15; i++) {
+            TradeBookTest.ticket(6, false);
+        }
         com.kakao.trade.activity.SearchTodoInfoActivity trades = open(com.kakao.trade.activity.SearchTodoInfoActivity.class,
                 new Intent().putExtra("current_audit_type", 1));
         ((EditText) trades.findViewById(R.id.edt_keyword)).setText("13900000006");
         RecyclerView tradeFound = (RecyclerView) trades.findViewById(R.id.xRecyclerView);
-        waitFor(() -> tradeFound.getAdapter().getItemCount() == 1);
+        waitFor(() -> tradeFound.getAdapter().getItemCount() == 14);
+        // 第二页也按关键字查
+        trades.onLoadMore();
+        waitFor(() -> tradeFound.getAdapter().getItemCount() == 15);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(15, tradeFound.getAdapter().getItemCount());
     }
 }

@@ -123,12 +123,19 @@ public class TradeWizardTest extends Host {
         tap(a, R.id.btn_operate);
         waitFor(() -> a.findViewById(R.id.ov_contract_no) != null && a.findViewById(R.id.ov_contract_no).isShown());
         ((OptionsView) a.findViewById(R.id.ov_contract_no)).setRightText("HT-001");
+        // 合同照片：相册选回一张，上传后随成交提交
+        java.io.File photo = java.io.File.createTempFile("contract", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        com.kakao.trade.fragment.AddContractFragment contract = fragment(a, com.kakao.trade.fragment.AddContractFragment.class);
+        contract.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", new java.util.ArrayList<>(List.of(photo.getPath()))));
+        waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getField(contract, "mPics").isEmpty());
         tap(a, R.id.btn_operate);
         waitFor(() -> a.findViewById(R.id.ov_pay_type) != null && a.findViewById(R.id.ov_pay_type).isShown());
         tap(a, R.id.btn_operate);
         assertEquals(str(R.string.trade_commit_ok), toast());
         JsonObject info = server.state.find("tradeDeals", "Kid", 1).getAsJsonObject("info");
         assertEquals("HT-001", info.get("contractNo").getAsString());
+        assertTrue(info.get("proofPictures").toString(), info.getAsJsonArray("proofPictures").get(0).getAsString().contains("/upload/"));
         assertEquals(3328000.0, info.get("totalPrice").getAsDouble(), 0.001);
 
         call("v4/deal/dealAuditAppV1", "{\"dealId\":\"1\",\"isPass\":true}");
@@ -138,7 +145,12 @@ public class TradeWizardTest extends Host {
         waitFor(() -> d.tradeRelatedDetailModel != null);
         List<String> texts = texts(d.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("成交详情") && texts.contains("HT-001") && texts.contains("冯女士"));
-        call("v4/deal/addDealAppV1", "{\"buildingId\":\"1\",\"type\":\"13\",\"dealId\":\"1\",\"money\":\"100\",\"remark\":\"退房\"}");
+        com.kakao.trade.activity.SendbackDealActivity back = open(com.kakao.trade.activity.SendbackDealActivity.class, new Intent().putExtra("TRADE_ID", "1"));
+        ((OptionsView) back.findViewById(R.id.ov_sendback_money)).setRightText("100");
+        ((com.dorvono.rxlibui.view.CustomEditText) back.findViewById(R.id.et_remark)).setText("退房");
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(back, "mTradeDetail") != null);
+        tap(back, R.id.btn_commit);
+        assertEquals(str(R.string.trade_commit_sendback_deal), toast());
         call("v4/deal/dealAuditAppV1", "{\"dealId\":\"1\",\"isPass\":true}");
         assertEquals(0, server.state.find("rooms", "roomId", 201).get("sellStatus").getAsInt());
     }
@@ -166,6 +178,14 @@ public class TradeWizardTest extends Host {
             buyers.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("OPERATE_TYPE", "add").putExtra("EDIT_BUYER", buyer));
         }
         assertEquals(View.GONE, a.findViewById(R.id.ll_add_buyer).getVisibility());
+        // 第三位购房人可删除，删后又可添加
+        clickItem((RecyclerView) a.findViewById(R.id.rv_buyer), 2);
+        Intent edit = nextIntent();
+        AddBuyerActivity e = Robolectric.buildActivity(AddBuyerActivity.class, edit).setup().get();
+        e.findViewById(R.id.tb_right_first_txt).performClick();
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_add_buyer).getVisibility());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_buyer)).getAdapter().getItemCount());
     }
 
     @Test
@@ -187,6 +207,13 @@ public class TradeWizardTest extends Host {
         RoomItemInfo picked = (RoomItemInfo) shadowOf(s).getResultIntent().getSerializableExtra("info");
         assertEquals(102, picked.getRoomId());
 
+        // 按销售状态列出房间：已售的只有刚售出的那些
+        int sold = server.state.rows("rooms", r -> r.get("sellStatus").getAsInt() == 1).size();
+        com.kakao.trade.activity.SellControlRoomListActivity.start(s, sold, 1);
+        android.app.Activity soldList = nextScreen();
+        RecyclerView soldRooms = (RecyclerView) soldList.findViewById(R.id.rv_building);
+        waitFor(() -> soldRooms.getAdapter().getItemCount() == sold);
+
         RoomItemInfo big = room(102, "一期1幢1单元102");
         big.setTotalTablePrice(1879200);
         SellControlRoomDetailActivity d = Robolectric.buildActivity(SellControlRoomDetailActivity.class,
@@ -202,8 +229,9 @@ public class TradeWizardTest extends Host {
         c.setF_Title("冯女士");
         c.setF_Phone("13900000006");
         c.setF_Sex("女");
-        com.kakao.trade.activity.EditCustomerActivity e = open(com.kakao.trade.activity.EditCustomerActivity.class,
-                new Intent().putExtra("SELECT_CUSTOMER", c));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/trade/activity/EditCustomerActivity")
+                .withSerializable("SELECT_CUSTOMER", c).navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        com.kakao.trade.activity.EditCustomerActivity e = (com.kakao.trade.activity.EditCustomerActivity) nextScreen();
         ((OptionsView) e.findViewById(R.id.ov_customer_name)).setRightText("");
         tap(e, R.id.btn_save);
         assertEquals(str(R.string.trade_input_name), toast());

@@ -193,7 +193,7 @@ public class StandInServer {
                     JsonElement v = e.getValue();
                     params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
-            } else if (contentType != null && contentType.contains("form")) {
+            } else if (contentType != null && contentType.contains("urlencoded")) {
                 parseForm(body);
             }
         }

@@ -425,6 +425,9 @@ public class TradeEndpoints {
             }
             JsonObject newInfo;
             if (type < 20) {
+                if (!req.param("buildingCustomerId", row.get("customerId").getAsString()).equals(row.get("customerId").getAsString())) {
+                    throw new StandInServer.ApiError(1, "客户与交易不符");
+                }
                 newInfo = row.getAsJsonObject("info").deepCopy();
                 JsonObject cancel = new JsonObject();
                 cancel.addProperty("money", num(req.param("money")));

@@ -88,6 +88,7 @@ public abstract class BaseSearchActivity extends DialogBaseActivity implements I
 
             @Override
             public void afterTextChanged(Editable s) {
+                queryStr = edt_keyword.getText().toString().trim();
                 if (AbStringUtils.isEmpty(edt_keyword.getText().toString().trim())) {
                     xRecyclerView.setVisibility(View.GONE);
                 } else {
