@@ -118,11 +118,22 @@ public class CustomerListTest extends CustomerTesting {
         assertEquals(View.GONE, a.findViewById(R.id.customer_screen).getVisibility());
     }
 
+    /** 分配的顾问列表在进入列表时另行加载，未到之前分配只提示“无顾问” */
+    static boolean consultantsLoaded(CustomerListActivity a) {
+        try {
+            java.lang.reflect.Field f = CustomerListActivity.class.getDeclaredField("consultantModels");
+            f.setAccessible(true);
+            return f.get(a) != null && !((java.util.List<?>) f.get(a)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void managerAllotsFromTheLongPressMenuToAnotherConsultant() throws Exception {
         as(MANAGER);
         CustomerListActivity a = list(0);
-        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(4)"));
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(4)") && consultantsLoaded(a));
         rows(a).findViewHolderForAdapterPosition(1).itemView.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(menu).contains(str(R.string.customer_allot)));
