@@ -59,7 +59,7 @@ public class ReactInstanceManager {
         if (currentContext != null && currentContext.getCurrentActivity() == activity) currentContext.setCurrentActivity(null);
     }
 
-    /** 回传给通过 RxActivityResult 等途径发起的请求者由调用方负责, 这里只做转交 */
+    /** 项目的原生模块不监听 Activity 结果, 无需转交 */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
 
     /** JS 端不处理返回键, 交回原生默认处理 */

@@ -12,10 +12,7 @@ public class BaseLibConfig {
     public static Context context;
     /** 是否打开库日志 */
     public static boolean isLibOpenLog;
-    /** 运行环境，如 release */
-    public static String environment;
     public static String versionName;
-    public static boolean isTestMode;
     /** 依赖外部实例的功能（令牌、退出登录、推送、更新） */
     public static ExtPluginImpl mExtPluginImpl;
 
@@ -26,9 +23,7 @@ public class BaseLibConfig {
     public static void initDorvoNo(Context mContext, boolean openLog, String env, String version, boolean testMode, ExtPluginImpl extPlugin) {
         initDorvoNo(mContext);
         isLibOpenLog = openLog;
-        environment = env;
         versionName = version;
-        isTestMode = testMode;
         mExtPluginImpl = extPlugin;
     }
 

@@ -15,12 +15,10 @@ import java.util.List;
 public abstract class AbstractAdapter<T> extends BaseAdapter {
 
     protected Context context;
-    protected Handler handler;
     private List<T> list = new ArrayList<>();
 
     public AbstractAdapter(Context context, Handler handler) {
         this.context = context;
-        this.handler = handler;
     }
 
     protected abstract View getExView(int position, View convertView, ViewGroup parent);
@@ -57,11 +55,5 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
     /**
      * 清空后换成新数据
      */
-    public void clearTo(List<T> t) {
-        list.clear();
-        if (t != null) {
-            list.addAll(t);
-        }
-        notifyDataSetChanged();
-    }
+    public abstract void clearTo(List<T> t);
 }

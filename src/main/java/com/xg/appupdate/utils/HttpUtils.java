@@ -50,9 +50,6 @@ public class HttpUtils {
                                 .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
                     }
                     connection = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(url).openConnection());
-                    if (connection instanceof HttpsURLConnection && getSSLSocketFactory() != null) {
-                        ((HttpsURLConnection) connection).setSSLSocketFactory(getSSLSocketFactory());
-                    }
                     connection.setConnectTimeout(30000);
                     connection.setReadTimeout(30000);
                     connection.setRequestMethod("POST");

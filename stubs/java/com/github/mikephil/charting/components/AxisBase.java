@@ -4,10 +4,10 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
-    protected IAxisValueFormatter valueFormatter;
-    protected float axisMinimum, axisMaximum, granularity;
-    protected boolean drawGridLines = true, drawAxisLine = true, limitLinesBehindData;
-    protected int gridColor;
+    private IAxisValueFormatter valueFormatter;
+    private float axisMinimum, axisMaximum, granularity;
+    private boolean drawGridLines = true, drawAxisLine = true, limitLinesBehindData;
+    private int gridColor;
 
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
     public void setAxisMinimum(float min) { axisMinimum = min; }

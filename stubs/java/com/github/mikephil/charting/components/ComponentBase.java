@@ -2,9 +2,9 @@
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    protected boolean enabled = true;
-    protected float textSize, xOffset;
-    protected int textColor;
+    private boolean enabled = true;
+    private float textSize, xOffset;
+    private int textColor;
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public void setTextSize(float size) { textSize = size; }

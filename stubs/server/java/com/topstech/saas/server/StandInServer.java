@@ -28,26 +28,20 @@ import java.util.Map;
 public class StandInServer {
 
     /** The port the app's setting (string resource base_url) points at. */
-    public static final int PORT = Integer.getInteger("standin.port", 18630);
+    public static final int PORT = 18630;
 
     /** One answer: data for Code 0, or throw ApiError for another code. */
     public interface Handler {
         Object handle(Request request) throws ApiError;
     }
 
-    /** A failure the server reports in the envelope (Code != 0), with optional Data. */
+    /** A failure the server reports in the envelope (Code != 0). */
     public static class ApiError extends Exception {
         public final int code;
-        public final Object data;
 
         public ApiError(int code, String message) {
-            this(code, message, null);
-        }
-
-        public ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
-            this.data = data;
         }
     }
 
@@ -114,7 +108,7 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Request request = new Request(this, exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+        Request request = new Request(this, exchange.getRequestURI().getRawPath(),
                 exchange.getRequestURI().getRawQuery(), body, exchange.getRequestHeaders().getFirst("Content-Type"),
                 exchange.getRequestHeaders().getFirst("Authorization"));
         JsonObject envelope = new JsonObject();
@@ -134,7 +128,6 @@ public class StandInServer {
                 } catch (ApiError e) {
                     envelope.addProperty("Code", e.code);
                     envelope.addProperty("Message", e.getMessage());
-                    envelope.add("Data", GSON.toJsonTree(e.data));
                 }
             }
         }
@@ -174,16 +167,14 @@ public class StandInServer {
     /** A call as the app sent it: form fields, query and top-level JSON body fields all land in params. */
     public static class Request {
         public final StandInServer server;
-        public final String method;
         public final String path;
         public final String body;
         public final String token;
         public final Map<String, String> params = new LinkedHashMap<>();
 
-        Request(StandInServer server, String method, String rawPath, String rawQuery, String body, String contentType,
+        Request(StandInServer server, String rawPath, String rawQuery, String body, String contentType,
                 String token) {
             this.server = server;
-            this.method = method;
             this.path = decode(rawPath.replaceFirst("^/+", ""));
             this.body = body;
             this.token = token;
@@ -242,10 +233,5 @@ public class StandInServer {
             int from = Math.min(rows.size(), (index - 1) * size);
             return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        new StandInServer().start();
-        System.out.println("stand-in server on 127.0.0.1:" + PORT);
     }
 }

@@ -6,14 +6,7 @@ import retrofit2.Response;
  * 非 2xx 的 HTTP 响应
  */
 public class HttpException extends RuntimeException {
-    private final transient Response<?> response;
-
     public HttpException(Response<?> response) {
         super("HTTP " + response.code() + " " + response.message());
-        this.response = response;
-    }
-
-    public Response<?> response() {
-        return response;
     }
 }

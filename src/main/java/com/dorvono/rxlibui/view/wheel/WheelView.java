@@ -19,7 +19,6 @@ public class WheelView extends View {
     private WheelAdapter mAdapter;
     private int mCurrentItem;
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mTextColor = 0xFF999999;
     private int mCenterTextColor = 0xFF333333;
@@ -40,10 +39,6 @@ public class WheelView extends View {
         mAdapter = adapter;
         mCurrentItem = Math.max(0, Math.min(mCurrentItem, getCount() - 1));
         invalidate();
-    }
-
-    public WheelAdapter getAdapter() {
-        return mAdapter;
     }
 
     public void setTextSize(int sp) {
@@ -69,10 +64,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         mChangingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
     }
 
     private int getCount() {
@@ -118,9 +109,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
-                for (OnWheelScrollListener listener : mScrollingListeners) {
-                    listener.onScrollingStarted(this);
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 mScrollOffset += event.getY() - mLastY;
@@ -140,9 +128,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 mScrollOffset = 0;
                 invalidate();
-                for (OnWheelScrollListener listener : mScrollingListeners) {
-                    listener.onScrollingFinished(this);
-                }
                 break;
         }
         return true;

@@ -15,9 +15,9 @@ import java.io.OutputStream;
  */
 public class BaseDiskCache implements DiskCache {
     private static final String TEMP_SUFFIX = ".tmp";
-    protected final File cacheDir;
-    protected final File reserveCacheDir;
-    protected final FileNameGenerator fileNameGenerator;
+    private final File cacheDir;
+    private final File reserveCacheDir;
+    private final FileNameGenerator fileNameGenerator;
 
     public BaseDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
         this.cacheDir = cacheDir;

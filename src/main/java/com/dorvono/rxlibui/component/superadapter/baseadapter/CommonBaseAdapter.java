@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class CommonBaseAdapter<T> extends BaseAdapter {
     protected Context mContext;
-    protected List<T> mDatas = new ArrayList<>();
+    private List<T> mDatas = new ArrayList<>();
     private final int mLayoutId;
 
     public CommonBaseAdapter(Context context, int layoutId) {

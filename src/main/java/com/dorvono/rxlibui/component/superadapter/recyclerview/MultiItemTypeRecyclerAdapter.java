@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRecycleHolder> {
     protected Context mContext;
-    protected List<T> mDatas;
+    private List<T> mDatas;
     private final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private OnAdapterClickListener mAdapterListener;
