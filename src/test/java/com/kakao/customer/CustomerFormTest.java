@@ -114,7 +114,9 @@ public class CustomerFormTest extends CustomerTesting {
         complete(a);
         shownDialog().findViewById(R.id.md_positive).performClick();
         assertEquals(CustomerListActivity.class.getName(), nextName());
-        assertEquals("A", server.state.find("customers", "F_Phone", "13922223333").get("F_TypeCode").getAsString());
+        JsonObject c = server.state.find("customers", "F_Phone", "13922223333");
+        assertEquals("A", c.get("F_TypeCode").getAsString());
+        assertEquals("男", c.get("F_Sex").getAsString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -99,23 +100,44 @@ public class CustomerListTest extends CustomerTesting {
         assertEquals(str(R.string.customer_level_sort), text(a, R.id.tv_sort));
     }
 
+    /** Taps the view at a share of its width, as a finger would: the child under the point takes it. */
+    private static void tap(View v, float across) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getWidth() * across, v.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the filter panel by a tap on the right half of the head row, resets it, chooses the item of the group and confirms. */
+    private static void filter(CustomerListActivity a, int group, int item) {
+        waitFor(() -> {
+            tap(a.findViewById(R.id.ll_head), 0.75f);
+            return a.findViewById(R.id.customer_screen).getVisibility() == View.VISIBLE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a, R.id.tv_reset);
+        ListView left = (ListView) a.findViewById(R.id.lv_left), right = (ListView) a.findViewById(R.id.lv_right);
+        left.performItemClick(left.getAdapter().getView(group, null, left), group, group);
+        right.performItemClick(right.getAdapter().getView(item, null, right), item, item);
+        click(a, R.id.tv_confirm);
+    }
+
     @Test
     public void filterBySalesStateNarrowsTheListAndMarksTheFilter() throws Exception {
         as(CONSULTANT);
         CustomerListActivity a = list(0);
         waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(3)"));
-        waitFor(() -> {
-            a.findViewById(R.id.tv_screen).performClick();
-            return a.findViewById(R.id.customer_screen).getVisibility() == View.VISIBLE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView left = (ListView) a.findViewById(R.id.lv_left), right = (ListView) a.findViewById(R.id.lv_right);
-        left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
-        right.performItemClick(right.getAdapter().getView(0, null, right), 0, 0);
-        click(a, R.id.tv_confirm);
+        filter(a, 1, 0);
         waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_screen).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.customer_screen).getVisibility());
+        // 渠道来源（自然来访、中介带看、线上推广）：只列出该渠道推来的客户
+        filter(a, 2, 0);
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(0)"));
+        filter(a, 2, 2);
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)") && texts(rows(a)).contains("冯女士"));
+        filter(a, 2, 1);
+        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(0)"));
     }
 
     /** 分配的顾问列表在进入列表时另行加载，未到之前分配只提示“无顾问” */
@@ -129,12 +151,24 @@ public class CustomerListTest extends CustomerTesting {
         }
     }
 
+    /** Sorts the list by level: its rows then read their consultant. */
+    private static void byLevel(CustomerListActivity a) {
+        a.findViewById(R.id.tv_sort).performClick();
+        clickItem(((PopUpRecycleView) a.findViewById(R.id.pop_up_sort)).getRecyclerView(), 2);
+    }
+
+    private static String consultantOf(CustomerListActivity a, int position) {
+        return ((TextView) rows(a).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_time)).getText().toString();
+    }
+
     @Test
     public void managerAllotsFromTheLongPressMenuToAnotherConsultant() throws Exception {
         as(MANAGER);
         CustomerListActivity a = list(0);
         waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(4)") && consultantsLoaded(a));
-        rows(a).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        byLevel(a);
+        waitFor(() -> consultantOf(a, 2).equals("置业顾问赵顾问"));
+        rows(a).findViewHolderForAdapterPosition(2).itemView.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(menu).contains(str(R.string.customer_allot)));
         clickText(menu, str(R.string.customer_allot));
@@ -145,6 +179,7 @@ public class CustomerListTest extends CustomerTesting {
         picker.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> server.state.find("customers", "Kid", 3).get("F_OwnAdminKid").getAsInt() == 3);
         assertTrue(server.state.find("customers", "Kid", 3).get("F_IsNewCustom").getAsBoolean());
+        waitFor(() -> consultantOf(a, 2).equals("置业顾问张顾问"));
     }
 
     @Test
@@ -197,10 +232,14 @@ public class CustomerListTest extends CustomerTesting {
     }
 
     @Test
-    public void managerAllotsTheSelectedOnceTheBuildingHasConsultants() {
+    public void managerAllotsTheSelectedOnceTheBuildingHasConsultants() throws Exception {
         List<JsonObject> consultants = server.state.rows("users", u -> u.get("F_RoleModuleFlag").getAsInt() == 3);
         consultants.forEach(u -> u.add("buildings", new JsonArray()));
         as(MANAGER);
+        CustomerListActivity list = list(0);
+        waitFor(() -> text(list, R.id.tv_header_title).equals("全部客户(4)"));
+        byLevel(list);
+        waitFor(() -> consultantOf(list, 0).equals("置业顾问张顾问"));
         SelectCustomerActivity a = open(SelectCustomerActivity.class, new Intent()
                 .putExtra("mode", 1).putExtra("customerTypeCode", 0).putExtra("sortKey", "AddTime"));
         waitFor(() -> count(a, R.id.xRecyclerView) == 4);
@@ -211,6 +250,7 @@ public class CustomerListTest extends CustomerTesting {
         pick(a, R.id.btn_confirm, 1);
         waitFor(a::isFinishing);
         assertEquals(4, server.state.rows("customers", c -> c.get("F_OwnAdminKid").getAsInt() == 4).size());
+        assertEquals("置业顾问赵顾问", consultantOf(list, 0));
     }
 
     @Test

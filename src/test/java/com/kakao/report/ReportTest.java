@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -157,11 +158,14 @@ public class ReportTest extends Host {
     public void customerStatisticsCountTheTeamsNewCustomersAndOpenTheFollowLists() throws Exception {
         int come = Integer.parseInt(figure("1", "1", "comeCount"));
         int common = Integer.parseInt(figure("1", "1", "publicCustomer"));
+        assertEquals(String.valueOf(come), text(form(open(1), 0), R.id.tv_comeCount)); // 先打开一次：答复进缓存
         addComeCustomer("consultant", "13911113333");
         addComeCustomer("manager", "13911114444");
         ReportMainActivity a = open(1);
         Fragment f = form(a, 0);
-        assertEquals(String.valueOf(come + 1), text(f, R.id.tv_comeCount));
+        // 再打开：先到的缓存与随后的新答复只留一份，新的
+        waitFor(() -> ((ViewGroup) f.getView().findViewById(R.id.frameLayout)).getChildCount() == 1
+                && text(f, R.id.tv_comeCount).equals(String.valueOf(come + 1)));
         List<String> follow = rows(f, 3);
         assertEquals("待跟进客户", follow.get(0));
         assertEquals("公客", follow.get(2));

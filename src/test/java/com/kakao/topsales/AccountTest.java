@@ -85,6 +85,10 @@ public class AccountTest extends Host {
     @Test
     public void consultantLogsInToTheConsultantHome() {
         LoginActivity a = login(CONSULTANT, password(CONSULTANT));
+        // 标题栏只占标题栏高度，登录按钮在屏幕内
+        View bar = a.findViewById(R.id.tb_header);
+        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.title_bar_height), bar.getHeight());
+        assertTrue(a.findViewById(R.id.btn_login).getBottom() < bar.getRootView().getHeight());
         assertEquals(HomeConsultantActivity.class.getName(), nextName());
         assertTrue(AbUserCenter.getLoginTag());
         assertEquals("张顾问", AbUserCenter.getUser().getF_RealName());

@@ -72,6 +72,27 @@ public class TradeAuditTest extends Host {
         List<com.google.gson.JsonElement> log = new java.util.ArrayList<>();
         server.state.find("tradeVouchers", "Kid", second).getAsJsonArray("log").forEach(log::add);
         assertEquals("认筹金额有误", log.get(log.size() - 1).getAsJsonObject().get("remark").getAsString());
+
+        // 交易待办的行以文字示审核结果：已通过绿、已驳回红
+        com.kakao.trade.activity.TodoListActivity todo = open(com.kakao.trade.activity.TodoListActivity.class, new Intent());
+        todo.findViewById(R.id.rl_title).performClick();
+        ((android.widget.LinearLayout) shadowOf(todo.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_data))
+                .getChildAt(1).performClick();
+        RecyclerView[] rows = new RecyclerView[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : todo.getSupportFragmentManager().getFragments()) {
+                RecyclerView rv = f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.xRecyclerView);
+                rows[0] = rv != null && rv.getAdapter().getItemCount() == 2 ? rv : rows[0];
+            }
+            return rows[0] != null;
+        });
+        java.util.Map<String, Integer> colours = new java.util.HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView status = (android.widget.TextView) laidOut(rows[0]).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_audit_status);
+            colours.put(status.getText().toString(), status.getCurrentTextColor());
+        }
+        assertEquals(Integer.valueOf(pass.getResources().getColor(R.color.trade_cl_559d00)), colours.get(str(R.string.trade_todo_audit_passed)));
+        assertEquals(Integer.valueOf(pass.getResources().getColor(R.color.trade_cl_ea4545)), colours.get(str(R.string.trade_todo_audit_rejected)));
     }
 
     @Test
@@ -122,13 +143,17 @@ public class TradeAuditTest extends Host {
     @Test
     public void aHistoryTradeIsMergedIntoTheApplicationAndARoomIsTypedWithItsChecks() throws Exception {
         int ticket = TradeBookTest.ticket(2, true);
-        MergeTradeDetailActivity merge = open(MergeTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + ticket)
-                .putExtra("others_id", "2").putExtra("trade_type", "1"));
+        // 通过客户已有认筹的认筹申请，在弹出的历史交易里选这张认筹合并
+        agree(open(com.kakao.trade.activity.TopBrokerAuditDetailActivity.class, new Intent().putExtra("todo_id", 2)));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_popup) != null);
+        clickItem((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_popup), 0);
+        MergeTradeDetailActivity merge = (MergeTradeDetailActivity) nextScreen();
         waitFor(() -> merge.tradeRelatedDetailModel != null);
         tap(merge, R.id.btn_merge);
         confirm();
-        waitFor(() -> "\"1\"".equals(server.state.find("brokerApplies", "Kid", 2).get("F_Pass").toString()));
+        waitFor(merge::isFinishing);
         assertEquals(2, server.state.find("tradeVouchers", "Kid", ticket).get("bizDetailId").getAsInt());
+        assertEquals("刘经纪", server.state.find("tradeVouchers", "Kid", ticket).getAsJsonObject("info").get("brokerName").getAsString());
 
         ChooseRoomActivity room = open(ChooseRoomActivity.class, new Intent());
         View done = room.findViewById(R.id.tb_right_first_txt);

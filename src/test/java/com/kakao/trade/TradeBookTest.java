@@ -94,17 +94,27 @@ public class TradeBookTest extends Host {
         });
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.dorvono.dorvono.R.id.btn_confirm).performClick();
+        ((OptionsView) add.findViewById(R.id.ov_ticket_date)).setRightText("2026-12-19");
         tap(add, R.id.btn_commit);
         assertEquals(str(R.string.trade_commit_ok), toast());
         JsonObject info = server.state.find("tradeVouchers", "Kid", 1).getAsJsonObject("info");
         assertEquals("自然来访", info.get("voucherChannel").getAsString());
 
-        TradeListActivity book = open(TradeListActivity.class, new Intent());
-        View page = book.getSupportFragmentManager().getFragments().get(0).getView();
-        waitFor(() -> rows(page) == 1);
-        clickItem((RecyclerView) page.findViewById(R.id.rv_data), 0);
-        List<String> texts = texts(page);
-        assertTrue(texts.toString(), texts.contains("郑先生") && texts.contains(str(R.string.trade_audit_wait)));
+        // 设备在东八区以西：认筹日期仍是所填那天
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            TradeListActivity book = open(TradeListActivity.class, new Intent());
+            View page = book.getSupportFragmentManager().getFragments().get(0).getView();
+            waitFor(() -> rows(page) == 1);
+            clickItem((RecyclerView) page.findViewById(R.id.rv_data), 0);
+            List<String> texts = texts(page);
+            assertTrue(texts.toString(), texts.contains("郑先生") && texts.contains(str(R.string.trade_audit_wait)));
+            String date = str(R.string.trade_ticket_date) + " ";
+            assertTrue(texts.toString(), texts.contains(date + "12-19") || texts.contains(date + "2026-12-19"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -170,6 +180,7 @@ public class TradeBookTest extends Host {
         TradeDetailActivity d = open(TradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + waiting).putExtra("trade_detail_type", "1"));
         waitFor(() -> d.tradeRelatedDetailModel != null);
         assertEquals(View.GONE, d.findViewById(R.id.ll_transaction).getVisibility());
+        assertTrue("待审核的认筹不能退筹", !d.findViewById(R.id.tv_cancel).isShown());
 
         int passed = ticket(2, true);
         TradeDetailActivity p = open(TradeDetailActivity.class, new Intent().putExtra("TRADE_ID", "" + passed).putExtra("trade_detail_type", "1"));
@@ -177,6 +188,11 @@ public class TradeBookTest extends Host {
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_transaction).getVisibility());
         p.findViewById(R.id.tv_cancel).performClick();
         assertEquals(SendbackTicketActivity.class.getName(), nextName());
+        // 详情末行“审核记录”：看得见，点开审核记录
+        View auditRow = p.container.getChildAt(p.container.getChildCount() - 1);
+        assertTrue(texts(auditRow).toString(), auditRow.isShown() && texts(auditRow).contains(str(R.string.trade_audit_log)));
+        auditRow.performClick();
+        assertEquals(AuditLogActivity.class.getName(), nextName());
 
         // 变更被驳回：原认筹仍有效，操作仍可用
         call("v4/voucher/addVoucherAppV1", "{\"buildingId\":\"1\",\"type\":\"21\",\"voucherId\":\"" + passed + "\",\"buildingCustomerId\":\"2\",\"money\":\"30000\"}");

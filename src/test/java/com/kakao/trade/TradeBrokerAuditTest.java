@@ -91,6 +91,9 @@ public class TradeBrokerAuditTest extends Host {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.app.Activity.RESULT_OK),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putStringArrayListExtra("picUrls", photos)));
         waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(refuse, "compressFiles") != null);
+        // 点照片看大图：两张照片两页，不带“添加”占位
+        clickItem((RecyclerView) refuse.findViewById(R.id.rv_add_images), 0);
+        assertEquals(2, nextIntent().getStringArrayListExtra("paths").size());
         laidOut((RecyclerView) refuse.findViewById(R.id.rv_add_images)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
         waitFor(() -> org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(refuse, "compressFiles") != null
                 && org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(refuse, "compressFiles").size() == 1);
@@ -130,6 +133,8 @@ public class TradeBrokerAuditTest extends Host {
         assertEquals(2, saved.getF_BuildingTypeKid());
 
         TopBrokerAuditDetailActivity pass = open(TopBrokerAuditDetailActivity.class, new Intent().putExtra("todo_id", 3));
+        waitFor(() -> pass.findViewById(R.id.btn_update).isShown()); // 交易审核可修改，按钮标明“修改”
+        assertEquals(str(R.string.trade_update), ((android.widget.Button) pass.findViewById(R.id.btn_update)).getText().toString());
         TradeAuditTest.agree(pass);
         waitFor(() -> !server.state.find("brokerApplies", "Kid", 3).get("F_Pass").isJsonNull());
         assertEquals("2", server.state.find("brokerApplies", "Kid", 3).get("F_BuildingTypeKid").getAsString());

@@ -86,10 +86,12 @@ public class TradeWizardTest extends Host {
         waitFor(() -> fragment(a, AddHouseFragment.class) != null);
         tap(a, R.id.btn_operate);
         assertEquals("请选择房源", toast());
+        assertFalse(a.findViewById(R.id.ov_house_number).isShown()); // 选房前不显示房源信息
         pickRoom(a, room(102, "一期1幢1单元102"));
         assertEquals("一期1幢1单元102", right(a, R.id.ov_house_number));
         tap(a, R.id.btn_operate);
         waitFor(() -> a.findViewById(R.id.ov_purchase_earnest) != null && a.findViewById(R.id.ov_purchase_earnest).isShown());
+        assertTrue(a.findViewById(R.id.ov_ticket_money).isShown()); // 由认筹转来：显示认筹信息
         tap(a, R.id.btn_operate);
         assertEquals("请输入认购定金", toast());
         ((OptionsView) a.findViewById(R.id.ov_purchase_earnest)).setRightText("50000");
@@ -122,6 +124,8 @@ public class TradeWizardTest extends Host {
         ((OptionsView) a.findViewById(R.id.ov_deal_total_price)).setRightText("332.8");
         tap(a, R.id.btn_operate);
         waitFor(() -> a.findViewById(R.id.ov_contract_no) != null && a.findViewById(R.id.ov_contract_no).isShown());
+        // 新增成交不是由认筹/认购转来：合同页不显示认筹、认购行
+        assertFalse(a.findViewById(R.id.ov_ticket_money).isShown() || a.findViewById(R.id.ov_purchase_earnest).isShown());
         ((OptionsView) a.findViewById(R.id.ov_contract_no)).setRightText("HT-001");
         // 合同照片：相册选回一张，上传后随成交提交
         java.io.File photo = java.io.File.createTempFile("contract", ".png");
@@ -129,8 +133,17 @@ public class TradeWizardTest extends Host {
         com.kakao.trade.fragment.AddContractFragment contract = fragment(a, com.kakao.trade.fragment.AddContractFragment.class);
         contract.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", new java.util.ArrayList<>(List.of(photo.getPath()))));
         waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getField(contract, "mPics").isEmpty());
+        // 点照片看大图：交出的只有照片，不带“添加”占位
+        clickItem((RecyclerView) a.findViewById(R.id.rv_pic), 0);
+        assertEquals(1, nextIntent().getStringArrayListExtra("paths").size());
         tap(a, R.id.btn_operate);
-        waitFor(() -> a.findViewById(R.id.ov_pay_type) != null && a.findViewById(R.id.ov_pay_type).isShown());
+        waitFor(() -> a.findViewById(R.id.radio_open) != null && a.findViewById(R.id.radio_open).isShown());
+        // 付款信息默认不填，选“填写付款信息”才显示，按揭时不显示全款行
+        android.view.ViewGroup open = (android.view.ViewGroup) a.findViewById(R.id.radio_open);
+        assertFalse(a.findViewById(R.id.ov_pay_type).isShown());
+        open.getChildAt(1).performClick();
+        assertTrue(a.findViewById(R.id.ov_first_pay_money).isShown() && !a.findViewById(R.id.ov_full_pay_money).isShown());
+        open.getChildAt(0).performClick();
         tap(a, R.id.btn_operate);
         assertEquals(str(R.string.trade_commit_ok), toast());
         JsonObject info = server.state.find("tradeDeals", "Kid", 1).getAsJsonObject("info");
@@ -166,7 +179,7 @@ public class TradeWizardTest extends Host {
         assertEquals(str(R.string.trade_idcard_wrong), toast());
 
         AddPurchaseActivity a = open(AddPurchaseActivity.class, new Intent().putExtra("action_type", "add").putExtra("trade_detail_type", "2")
-                .putExtra("SELECT_CUSTOMER", new Gson().fromJson("{\"Kid\":1,\"F_Title\":\"陈先生\",\"F_Phone\":\"13900000001\",\"F_Sex\":\"男\"}",
+                .putExtra("SELECT_CUSTOMER", new Gson().fromJson("{\"Kid\":2,\"F_Title\":\"刘女士\",\"F_Phone\":\"13900000002\",\"F_Sex\":\"女\"}",
                         com.kakao.trade.bean.SelectCustomerInfo.class)));
         waitFor(() -> fragment(a, AddBuyerFragment.class) != null);
         AddBuyerFragment buyers = fragment(a, AddBuyerFragment.class);
@@ -186,6 +199,18 @@ public class TradeWizardTest extends Host {
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_add_buyer).getVisibility());
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_buyer)).getAdapter().getItemCount());
+        // 在界面上添加为女的购房人，行里显示女
+        tap(a, R.id.ll_add_buyer);
+        Intent add = nextIntent();
+        AddBuyerActivity w = Robolectric.buildActivity(AddBuyerActivity.class, add).setup().get();
+        ((OptionsView) w.findViewById(R.id.ov_buyer_name)).setRightText("孙七");
+        ((android.view.ViewGroup) w.findViewById(R.id.radio_sex)).getChildAt(1).performClick();
+        tap(w, R.id.btn_operate);
+        shadowOf(a).receiveResult(add, Activity.RESULT_OK, shadowOf(w).getResultIntent());
+        RecyclerView rows = laidOut((RecyclerView) a.findViewById(R.id.rv_buyer));
+        for (int i : new int[]{0, 2}) { // 客户本人（女士）与新加的购房人
+            assertEquals("女", ((OptionsView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ov_buyer_sex)).getRightText());
+        }
     }
 
     @Test

@@ -55,9 +55,9 @@ public class BusinessUtils {
 
     public static int getSexId(String sex) {
         int sexId = 1;
-        if ("先生".equals(sex)) {
+        if (BaseLibConfig.getContext().getString(R.string.man).equals(sex)) {
             sexId = 1;
-        } else if ("女士".equals(sex)) {
+        } else if (BaseLibConfig.getContext().getString(R.string.women).equals(sex)) {
             sexId = 2;
         }
         return sexId;

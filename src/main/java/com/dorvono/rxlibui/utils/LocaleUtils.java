@@ -45,6 +45,8 @@ public class LocaleUtils {
         if (date == null) {
             return time;
         }
-        return new SimpleDateFormat(format, Locale.CHINA).format(date);
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
+        sdf.setTimeZone(getServerTimeZone());
+        return sdf.format(date);
     }
 }

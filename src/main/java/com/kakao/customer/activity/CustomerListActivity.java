@@ -649,6 +649,7 @@ public class CustomerListActivity extends CustomerBaseActivity implements IPullR
                                 }
                             }
                         }
+                        mListAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -734,6 +735,7 @@ public class CustomerListActivity extends CustomerBaseActivity implements IPullR
                 if (selectedCustomer != null) {
                     selectedCustomer.setF_OwnAdminKid(ownKid);
                     selectedCustomer.setOwnAdminName(ownName);
+                    mListAdapter.notifyDataSetChanged();
                     if (customerListType == 3) {
                         mListAdapter.remove(selectedCustomer);
                     }

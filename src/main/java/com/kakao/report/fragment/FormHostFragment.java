@@ -95,6 +95,7 @@ public class FormHostFragment extends BaseFragment implements ActionManager.Acti
     private void removeFragment() {
         if (isAdded()) {
             FragmentManager fragmentManager = getChildFragmentManager();
+            fragmentManager.executePendingTransactions();
             List<Fragment> fragments = fragmentManager.getFragments();
             if(fragments==null || fragments.size()==0) {
                 return;

@@ -138,7 +138,9 @@ public class RefuseReasonsActivity extends DialogBaseActivity {
                     if (addImageAdapter.getItem(viewRecycleHolder.getAdapterPosition()) == "") {
                         showSelectPhoto(rootView);
                     } else {
-                        BrowserBigPhotoActivity.start((Activity) mContext, viewRecycleHolder.getAdapterPosition(), new ArrayList<String>(imageList));
+                        ArrayList<String> photos = new ArrayList<String>(imageList);
+                        photos.remove("");
+                        BrowserBigPhotoActivity.start((Activity) mContext, viewRecycleHolder.getAdapterPosition(), photos);
                     }
                 }
                 if (id == R.id.iv_delete) {

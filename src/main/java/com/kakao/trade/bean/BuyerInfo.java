@@ -1,5 +1,7 @@
 package com.kakao.trade.bean;
 
+import com.dorvono.rxlibui.utils.BusinessUtils;
+
 import java.io.Serializable;
 
 /**
@@ -31,6 +33,7 @@ public class BuyerInfo implements Serializable {
 
     public void setGender(int gender) {
         this.gender = gender;
+        this.genderStr = BusinessUtils.getSex(String.valueOf(gender));
     }
 
     public String getGenderStr() {

@@ -104,7 +104,9 @@ public class AddContractFragment extends TradeAddBaseFragment {
                     if("add".equals(addImageAdapter.getItem(viewRecycleHolder.getAdapterPosition()))){
                         showSelectPhoto(rootView);
                     }else{
-                        BrowserBigPhotoActivity.start(mActivity,viewRecycleHolder.getAdapterPosition(),new ArrayList<String>(addImageAdapter.getDatas()));
+                        ArrayList<String> photos=new ArrayList<String>(addImageAdapter.getDatas());
+                        photos.remove("add");
+                        BrowserBigPhotoActivity.start(mActivity,viewRecycleHolder.getAdapterPosition(),photos);
                     }
                 }
                 if(clickedId== R.id.iv_delete){

@@ -100,9 +100,11 @@ public class TradeEndpoints {
             int t = req.intParam("type", 1) - 1;
             JsonObject row = trade(req, t, req.intParam("tranId", 0));
             JsonObject apply = apply(req, req.intParam("bizDetailId", 0));
+            if (!"1".equals(str(apply, "F_Pass"))) { // 已通过的申请直接关联；未处理的合并即通过，已驳回的被拒
+                handleApply(req, apply, true, "合并至" + NAMES[t] + "记录", null);
+            }
             row.addProperty("bizDetailId", apply.get("Kid").getAsInt());
             row.getAsJsonObject("info").addProperty("brokerName", str(apply, "BrokerName"));
-            handleApply(req, apply, true, "合并至" + NAMES[t] + "记录", null);
             return null;
         });
         s.on("v4/capital/banks", req -> items(req.server.state.rows("banks", b -> inBuilding(b, req.intParam("buildingId", 0)))));
@@ -684,7 +686,7 @@ public class TradeEndpoints {
                 item.addProperty("tranId", row.get("Kid").getAsLong());
                 item.addProperty("tranSn", String.format("T%d%05d", t + 1, row.get("Kid").getAsInt()));
                 item.addProperty("tranType", cur.get("type").getAsInt());
-                item.addProperty("auditStatus", cur.get("auditStatus").getAsString());
+                item.addProperty("auditStatus", new String[]{"待审核", "已驳回", "已通过"}[cur.get("auditStatus").getAsInt()]);
                 item.addProperty("customerName", name);
                 item.addProperty("customerPhone", phone);
                 item.addProperty("customerInfo", name + " " + phone);
@@ -697,7 +699,7 @@ public class TradeEndpoints {
             }
         }
         // 待审核在前，其余按处理时间倒序
-        list.sort(Comparator.comparing((JsonObject o) -> !o.get("auditStatus").getAsString().equals("0"))
+        list.sort(Comparator.comparing((JsonObject o) -> !o.get("auditStatus").getAsString().equals("待审核"))
                 .thenComparing(Comparator.comparing((JsonObject o) -> o.get("handleTime").getAsString()).reversed()));
         return items(req.page(list, 10));
     }

@@ -30,6 +30,9 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.base_title_bar, this);
+        if (getBackground() == null) {
+            setBackgroundResource(R.color.sys_blue);
+        }
         leftLayout = (LinearLayout) findViewById(R.id.tb_left_layout);
         leftTv = (TextView) findViewById(R.id.tb_left_txt);
         titleTv = (TextView) findViewById(R.id.tb_title_txt);
@@ -44,6 +47,15 @@ public class TitleBar extends RelativeLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 布局未给出确切高度时，用标题栏高度
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getResources().getDimensionPixelSize(R.dimen.title_bar_height), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public TitleBar setTitle(String title) {
