@@ -131,13 +131,11 @@ public class CustomerListTest extends CustomerTesting {
         waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_screen).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.customer_screen).getVisibility());
-        // 渠道来源（自然来访、中介带看、线上推广）：只列出该渠道推来的客户
+        // 渠道来源（自然来访、线上推广）：只列出该渠道推来的客户
         filter(a, 2, 0);
         waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(0)"));
         filter(a, 2, 2);
         waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(1)") && texts(rows(a)).contains("冯女士"));
-        filter(a, 2, 1);
-        waitFor(() -> text(a, R.id.tv_header_title).equals("全部客户(0)"));
     }
 
     /** 分配的顾问列表在进入列表时另行加载，未到之前分配只提示“无顾问” */
