@@ -14,7 +14,7 @@ public class ScheduledThreadPoolExecutorService extends ScheduledThreadPoolExecu
         super(corePoolSize);
     }
 
-    public static ScheduledThreadPoolExecutorService getInstanceIO() {
+    public static synchronized ScheduledThreadPoolExecutorService getInstanceIO() {
         if (mExecutorServiceIO == null) {
             mExecutorServiceIO = new ScheduledThreadPoolExecutorService(3);
         }
