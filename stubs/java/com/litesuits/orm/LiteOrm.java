@@ -43,6 +43,8 @@ public class LiteOrm {
 
     public void setDebugged(boolean debugged) { this.debugged = debugged; }
 
+    public void close() { helper.close(); }
+
     public long save(Object entity) {
         SQLiteDatabase db = table(entity.getClass());
         Field key = key(entity.getClass());

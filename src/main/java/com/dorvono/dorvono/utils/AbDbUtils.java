@@ -21,6 +21,7 @@ public class AbDbUtils {
         if (liteOrm == null) {
             liteOrm = LiteOrm.newSingleInstance(BaseLibConfig.getContext(), dbName);
         } else if (!TextUtils.equals(liteOrm.getDataBaseConfig().dbName, dbName)) {
+            liteOrm.close();
             liteOrm = LiteOrm.newSingleInstance(BaseLibConfig.getContext(), dbName);
         }
         liteOrm.setDebugged(true);
