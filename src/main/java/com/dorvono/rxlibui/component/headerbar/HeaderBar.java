@@ -153,7 +153,7 @@ public class HeaderBar {
 
     public HeaderBar setBackgroundResource(int redId) {
         this.toolbar.setBackgroundResource(redId);
-        if (isStatusBarFollow) {
+        if (isStatusBarFollow && "color".equals(this.activity.getResources().getResourceTypeName(redId))) {
             StatusBarCompat.setStatusBarColor(this.getActivity(), this.activity.getResources().getColor(redId), statusBarAlpha);
         }
         return this;
