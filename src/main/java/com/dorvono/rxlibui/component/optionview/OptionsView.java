@@ -207,7 +207,7 @@ public class OptionsView extends RelativeLayout
 			leftTopTv.setTextSize(AbScreenUtil.px2sp(textSize));
 		}
 		leftTopTv.setTextColor(textColor);
-		if(hintColor>-1)
+		if(hintColor!=Color.WHITE)
 		{
 			leftTopTv.setHintTextColor(hintColor);
 		}
@@ -238,7 +238,7 @@ public class OptionsView extends RelativeLayout
 			leftBottomTv.setTextSize(AbScreenUtil.px2sp(textSize));
 		}
 		leftBottomTv.setTextColor(textColor);
-		if(hintColor>-1)
+		if(hintColor!=Color.WHITE)
 		{
 			leftBottomTv.setHintTextColor(hintColor);
 		}
@@ -276,7 +276,7 @@ public class OptionsView extends RelativeLayout
 		{
 			rightTv.setTextColor(rightUneditTextColor);
 		}
-		if(hintColor>-1)
+		if(hintColor!=Color.WHITE)
 		{
 			rightTv.setHintTextColor(hintColor);
 		}
@@ -345,7 +345,7 @@ public class OptionsView extends RelativeLayout
 					int diff = dotValue.length() + 1 - demicalNum;
 					if(diff > 0)
 					{
-						if(dstart>splitArray[0].length()+1)
+						if(dstart>=splitArray[0].length()+1)
 						{
 							return "";
 						}
@@ -376,7 +376,7 @@ public class OptionsView extends RelativeLayout
 					int diff = dotValue.length() + 1 - demicalNum;
 					if(diff > 0)
 					{
-						if(dstart>splitArray[0].length()+1)
+						if(dstart>=splitArray[0].length()+1)
 						{
 							return "";
 						}
@@ -423,7 +423,7 @@ public class OptionsView extends RelativeLayout
 		{
 			rightMostTv.setTextColor(rightUneditTextColor);
 		}
-		if(hintColor>-1)
+		if(hintColor!=Color.WHITE)
 		{
 			rightMostTv.setHintTextColor(hintColor);
 		}
