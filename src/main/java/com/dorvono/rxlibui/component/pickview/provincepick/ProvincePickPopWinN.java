@@ -96,6 +96,9 @@ public class ProvincePickPopWinN extends BasePopWindow implements View.OnClickLi
                     CityModel item = province.getCity(0);
                     mCityId = item.id;
                     mCity = item.label;
+                } else {
+                    mCityId = null;
+                    mCity = null;
                 }
             }
             cityPickerV.setData(items);
