@@ -123,6 +123,7 @@ public class SwipeBackPage {
                 case MotionEvent.ACTION_CANCEL:
                     dragging = false;
                     if (dx > getWidth() / 3f) {
+                        onScroll(1);
                         activity.finish();
                         activity.overridePendingTransition(0, 0);
                     } else {
