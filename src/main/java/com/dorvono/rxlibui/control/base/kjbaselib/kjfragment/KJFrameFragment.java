@@ -110,6 +110,9 @@ public abstract class KJFrameFragment extends RxFragment implements
 			initData();
 		}	
 		isViewCreated = true;
+		if (getUserVisibleHint() && !isLoaded) {
+			lazyLoad();
+		}
 
         return rootView;
 
