@@ -37,6 +37,10 @@ public abstract class BaseSearchWithFragmentActivity extends DialogBaseActivity 
     @Override
     protected void initData() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (restored != null) {
+            transaction.remove(restored);
+        }
         Fragment content = getContent();
         FragmentTransaction added = transaction.add(R.id.fl_content, content);
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_content, content, added);
