@@ -14,7 +14,11 @@ public class AbDbKeyUtils {
         return get(key);
     }
     public static int getInt(String key){
-        return Integer.valueOf(get(key));
+        String value=get(key);
+        if (value==null||value.length()==0){
+            return 0;
+        }
+        return Integer.valueOf(value);
     }
     public static boolean getBoolean(String key){
         String value=get(key);
@@ -28,7 +32,11 @@ public class AbDbKeyUtils {
         return false;
     }
     public static float getFloat(String key){
-        return Float.valueOf(get(key));
+        String value=get(key);
+        if (value==null||value.length()==0){
+            return 0f;
+        }
+        return Float.valueOf(value);
     }
 
 
