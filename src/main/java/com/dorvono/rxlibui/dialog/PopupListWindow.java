@@ -126,6 +126,9 @@ public abstract class PopupListWindow<T> {
     }
 
     public void show(View view, final int gravity, final int mLeft, final int mTop, final int mRight, final int mBottom) {
+        if (ll_data.getChildCount() == 0) {
+            initData();
+        }
         Animation animationStart = AnimationUtils.loadAnimation(mActivity, R.anim.pop_in);
         sv_data.startAnimation(animationStart);
         mWindow.showAsDropDown(view);
