@@ -152,6 +152,8 @@ public class LocationManager {
                     AbSharedUtil.putString("address_location", gson.toJson(top));
                     stopBaiduLocation();
                 }
+                if (mIsOneShot)
+                    stopBaiduLocation();
                 return;
 
             }
