@@ -80,7 +80,7 @@ public class CustomEditText extends RelativeLayout implements TextWatcher {
     }
 
     public void setText(String str) {
-        if (!StringUtils.isNull(str)) {
+        if ("".equals(str) || !StringUtils.isNull(str)) {
             edit.setText(str);
         }
     }
