@@ -118,7 +118,7 @@ public class DampView extends ScrollView {
                     if (view_scroll.isShown() && view_scroll.getTop() >= 0) {  //判断控件是否显示，和高度不能小于0
                         if (tool != null) {
                             int t = tool.getScrollY(currentY - startY);  // 滑动的Y坐标
-                            if (t >= top && t <= view_scroll.getBottom() + 200) {
+                            if (t >= top && t <= top + 200) {
 
                                 ViewGroup.LayoutParams param = view_scroll.getLayoutParams();
                                 param.height = t;  //重新设置控件的高度
