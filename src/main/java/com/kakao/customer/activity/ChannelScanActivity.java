@@ -92,6 +92,8 @@ public class ChannelScanActivity extends DialogBaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         getCustomerLevel();
         getChannelCustomerInfo();
@@ -221,6 +223,7 @@ public class ChannelScanActivity extends DialogBaseActivity {
                     public void onNext(HttpResult<Object> result) {
                         if (result != null && result.getCode() == 0
                                 && AbUserCenter.getCurrentRole() == RoleType.Consultant
+                                && mData != null
                                 && (TextUtils.isEmpty(mData.getConsultantId())
                                 || "0".equals(mData.getConsultantId()))) {
                             createDialog();
