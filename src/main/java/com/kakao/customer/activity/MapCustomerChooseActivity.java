@@ -379,6 +379,8 @@ public class MapCustomerChooseActivity extends CustomerBaseActivity implements L
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycleDestroy(), new NetSubscriber<AllCustomerAddressBean>() {
             @Override
             public void onNext(HttpResult<AllCustomerAddressBean> httpResult) {
+                if (showIndex != 3)
+                    return;
                 mBaiduMap.clear();
                 if (AbPreconditions.checkNotNullRetureBoolean(httpResult.getData())) {
                     if (AbPreconditions.checkNotEmptyList(httpResult.getData().getCustomerAddressInfoList())) {
