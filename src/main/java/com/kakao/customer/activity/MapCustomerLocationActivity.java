@@ -117,6 +117,7 @@ public class MapCustomerLocationActivity extends CustomerBaseActivity implements
             netWorkLoading.hideDialog();
             if (result.error != SearchResult.ERRORNO.NO_ERROR) {
                 AbToast.show(R.string.customer_map_location_failed_hint);
+                mPullRefreshHelper.listViewNotifyDataSetChanged(null, mKkPullLayout);
             } else {
                 mKkPullLayout.setVisibility(View.VISIBLE);
                 if (result.getCurrentPageNum() == mPullRefreshHelper.getInitPageNum()) {
@@ -241,6 +242,7 @@ public class MapCustomerLocationActivity extends CustomerBaseActivity implements
         BaiduMapOptions options = new BaiduMapOptions();
         options.rotateGesturesEnabled(false);
         mBaiduMap = bdMapView.getMap();
+        mBaiduMap.getUiSettings().setRotateGesturesEnabled(false);
         //百度地图定位
         locationManager = new LocationManager(this, this, 5000);
         locationManager.activate(true);
@@ -349,6 +351,7 @@ public class MapCustomerLocationActivity extends CustomerBaseActivity implements
             suggestionData = null;
             tv_location.setVisibility(View.GONE);
             mBaiduMap.clear();
+            myMarker = null;
 
         } else if (i == R.id.btn_confirm) {
             if (suggestionData == null) {
@@ -402,9 +405,9 @@ public class MapCustomerLocationActivity extends CustomerBaseActivity implements
                 if (!TextUtils.isEmpty(address)) {
                     mGeoSearch.geocode(new GeoCodeOption().city(locationCityName).address(address));
                 }
+                MapStatusUpdate update1 = MapStatusUpdateFactory.newLatLng(new LatLng(topLocation.getLatitude(), topLocation.getLongitude()));
+                mBaiduMap.animateMapStatus(update1);
             }
-            MapStatusUpdate update1 = MapStatusUpdateFactory.newLatLng(new LatLng(topLocation.getLatitude(), topLocation.getLongitude()));
-            mBaiduMap.animateMapStatus(update1);
             first = true;
         }
     }
