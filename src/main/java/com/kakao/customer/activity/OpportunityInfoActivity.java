@@ -240,7 +240,7 @@ public class OpportunityInfoActivity extends CustomerBaseActivity {
     }
 
     private boolean getChanceString() {
-        for (int i = 0; i < this.chanceInfoList.size(); i++) {
+        for (int i = 0; this.chanceInfoList != null && i < this.chanceInfoList.size(); i++) {
             ChanceInfo chanceInfo = chanceInfoList.get(i);
             boolean isShow = false;
             // 电话来的
@@ -280,7 +280,7 @@ public class OpportunityInfoActivity extends CustomerBaseActivity {
 
     private void backPressed() {
         boolean isCheckTrue = false;
-        for (int i = 0; i < chanceInfoList.size(); i++) {
+        for (int i = 0; chanceInfoList != null && i < chanceInfoList.size(); i++) {
             ChanceInfo chanceInfo = chanceInfoList.get(i);
             if (customerType.equals("phone") && chanceInfo.isF_IsPhoneShow() && chanceInfo.isF_IsAppShow()) {
                 isCheckTrue = chanceInfo.isF_IsPhoneRequired();
