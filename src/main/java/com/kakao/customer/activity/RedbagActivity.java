@@ -143,7 +143,7 @@ public class RedbagActivity extends DialogBaseActivity {
             @Override
             public void onNext(HttpResult<RedReceiveResultBean> result) {
                 RedReceiveResultBean data = result.getData();
-                if (data.getGrantSuccess() == 1) {
+                if (result.getCode() == 0 && data != null && data.getGrantSuccess() == 1) {
                     setView();
                 } else {
                     AbToast.show("领取失败");
