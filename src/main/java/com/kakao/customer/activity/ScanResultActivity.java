@@ -297,6 +297,7 @@ public class ScanResultActivity extends DialogBaseActivity {
                         // 置业顾问确认成功且客户尚无置业顾问时提示完善机会，其余情况直接关闭
                         if (result != null && result.getCode() == 0
                                 && AbUserCenter.getCurrentRole() == RoleType.Consultant
+                                && info_data != null
                                 && (TextUtils.isEmpty(info_data.getConsultantKid()) || "0".equals(info_data.getConsultantKid()))) {
                             createDialog();
                         } else {
