@@ -1,9 +1,11 @@
 package com.kakao.customer.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.kakao.customer.model.Customer;
 import com.kakao.customer.utils.PhoneUtils;
@@ -17,6 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FollowCustomerAdapter extends CommonRecyclerviewAdapter<Customer> {
 
+    private ColorStateList mFollowTimeColors;
+
     public FollowCustomerAdapter(Context context) {
         super(context, R.layout.customer_item_to_follow);
     }
@@ -24,21 +28,33 @@ public class FollowCustomerAdapter extends CommonRecyclerviewAdapter<Customer> {
     @Override
     protected void convert(ViewRecycleHolder holder, final Customer customer, int position) {
         holder.setText(R.id.tv_name, customer.getF_Title());
+        TextView tvFollowTime = (TextView) holder.itemView.findViewById(R.id.tv_follow_time);
+        if (mFollowTimeColors == null) {
+            mFollowTimeColors = tvFollowTime.getTextColors();
+        }
 
         //待拜访的和待回访的显示文字不一样，分别调用接口的成员
         if (mContext.getResources().getString(R.string.customer_type_phone).equals(customer.getTypeName())) {
             if (customer.getF_PhoneFollowNextDayRemark() != null) {
                 holder.setText(R.id.tv_follow_time, customer.getF_PhoneFollowNextDayRemark());
+            } else {
+                holder.setText(R.id.tv_follow_time, "");
             }
             if (!TextUtils.isEmpty(customer.getF_PhoneFollowNextDayColor())) {
                 holder.setTextColor(R.id.tv_follow_time, Color.parseColor("#" + customer.getF_PhoneFollowNextDayColor()));
+            } else {
+                tvFollowTime.setTextColor(mFollowTimeColors);
             }
         } else {
             if (customer.getF_ComeFollowNextDayRemark() != null) {
                 holder.setText(R.id.tv_follow_time, customer.getF_ComeFollowNextDayRemark());
+            } else {
+                holder.setText(R.id.tv_follow_time, "");
             }
             if (!TextUtils.isEmpty(customer.getF_ComeFollowNextDayColor())) {
                 holder.setTextColor(R.id.tv_follow_time, Color.parseColor("#" + customer.getF_ComeFollowNextDayColor()));
+            } else {
+                tvFollowTime.setTextColor(mFollowTimeColors);
             }
         }
 
