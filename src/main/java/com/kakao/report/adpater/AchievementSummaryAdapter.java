@@ -1,6 +1,7 @@
 package com.kakao.report.adpater;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,9 +32,14 @@ public class AchievementSummaryAdapter extends CommonRecyclerviewAdapter<TeamPKI
         TextView tv_money_unit = holder.getView(R.id.tv_money_unit);
         String text = Utils.getFormatFloat(DoubleUtils.divide(data.getBuildDealMoney(), 10000));
         tv_money.setText(text);
+        float moneySize = originalTextSize(tv_money, R.id.tv_money);
+        float unitSize = originalTextSize(tv_money_unit, R.id.tv_money_unit);
         if (7 <= text.length()) {
             tv_money.setTextSize(18);
             tv_money_unit.setTextSize(15);
+        } else {
+            tv_money.setTextSize(TypedValue.COMPLEX_UNIT_PX, moneySize);
+            tv_money_unit.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize);
         }
 
         ImageView iv_tag = holder.getView(R.id.iv_tag);
@@ -55,5 +61,14 @@ public class AchievementSummaryAdapter extends CommonRecyclerviewAdapter<TeamPKI
                 iv_tag.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    private static float originalTextSize(TextView tv, int key) {
+        Object size = tv.getTag(key);
+        if (size == null) {
+            size = tv.getTextSize();
+            tv.setTag(key, size);
+        }
+        return (Float) size;
     }
 }
