@@ -23,7 +23,7 @@ public class AnalyConversionRateAdapter extends CommonRecyclerviewAdapter<AnalyR
         holder.setText(R.id.tv_name, data.getName());
         holder.setText(R.id.tv_number,   Utils.getFormatFloat(data.getRate()*100)+"%");
         holder.setText(R.id.tv_grow,Utils.getFormatGrowthRate(data.getGrowthRate()));
-        if (data.getGrowthRate()<=0){
+        if (data.getGrowthRate()>0){
             holder.setBackgroundRes(R.id.tv_grow,R.drawable.report_grow_up_bg);
         }else{
             holder.setBackgroundRes(R.id.tv_grow,R.drawable.report_grow_down_bg);
