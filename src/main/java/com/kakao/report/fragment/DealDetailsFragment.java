@@ -66,6 +66,11 @@ public class DealDetailsFragment extends BaseFragment implements ReportExcelPane
     }
 
     private void initDealDetails(ArrayList<DealDetailsInfo> dealList) {
+        if (!leftTitles.isEmpty()) {
+            adapter.setAllData(leftTitles, topTitles, cells);
+            adapter.disableFooter();
+            return;
+        }
         List<String> lefts = getLeftList(dealList);
         leftTitles.addAll(lefts);
         leftRowNumber = lefts.size();
