@@ -105,7 +105,8 @@ public class ConversionRateChart extends View{
                 Path path = new Path();
                 path.moveTo((i-1)*offsetItem, item*i);
                 path.lineTo(width-(i-1)*offsetItem, item*i);
-                path.lineTo(width/2, height);
+                path.lineTo(width-i*offsetItem, item*(i+1));
+                path.lineTo(i*offsetItem, item*(i+1));
                 path.close();
                 canvas.drawPath(path, paint);
             } else {
