@@ -73,8 +73,8 @@ public class ActivityWebView extends BaseActivity{
             url = getIntent().getStringExtra("url");
         }
         from=getIntent().getStringExtra("from") == null ? from : getIntent().getStringExtra("from");
-        if (title.equals(getString(R.string.h5_score_mall_title)) ||
-                title.equals(getString(R.string.h5_score_detail_title))) {
+        if (getString(R.string.h5_score_mall_title).equals(title) ||
+                getString(R.string.h5_score_detail_title).equals(title)) {
             if (title.equals(getString(R.string.h5_score_detail_title))) {
                 url += "&type=point";
             }
