@@ -25,7 +25,9 @@ import com.dorvono.rxlibui.support.http.ResponseList;
 import com.dorvono.rxlibui.utils.AbUserCenter;
 import com.topstech.saas.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -132,8 +134,9 @@ public class SaleSmsActivity extends BaseActivity implements IPullRefreshLister 
                         mPullRefreshHelper.listViewNotifyDataSetChanged(true, mSaleSmsAdapter.getDatas(), rf_layout);
                     }
                 }else{
-                    mSaleSmsAdapter.addAll(data.getItems());
-                    mPullRefreshHelper.listViewNotifyDataSetChanged(false, data.getItems(),rf_layout);
+                    List<SmsContentBean> items = data != null ? data.getItems() : new ArrayList<SmsContentBean>();
+                    mSaleSmsAdapter.addAll(items);
+                    mPullRefreshHelper.listViewNotifyDataSetChanged(false, items,rf_layout);
                 }
             }
 
