@@ -43,6 +43,9 @@ public class JpushReceiver extends BroadcastReceiver {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         PushMessage pushMessage = (PushMessage) AbJsonParseUtils.jsonToBean(extra, new TypeToken<PushMessage>(){}.getType());
 
+        if (pushMessage == null || pushMessage.getSmstype() == null) {
+            return;
+        }
         // 根据smsType判断跳转
         String smsType = pushMessage.getSmstype();
         int roleModuleType = AbUserCenter.getUser().getF_RoleModuleFlag();
