@@ -139,6 +139,7 @@ public class PickPicfromCamereModule extends ReactContextBaseJavaModule {
             Toast toast = Toast.makeText(context, "相机不可用", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
+            promise.reject("CamereImagePicker", "相机不可用");
         }
     }
 
@@ -148,9 +149,11 @@ public class PickPicfromCamereModule extends ReactContextBaseJavaModule {
         List<AlbumBean> albumBeanList = AlbumData.getAlbumList(getCurrentActivity());
         if (albumBeanList == null || albumBeanList.size() == 0) {
             AbToast.show("您的手机还没有图片哦，快去拍照获取吧～");
+            promise.reject("selectPiCfromAlbum", "图片不存在");
         } else {
             if (albumBeanList.get(0).getPhotoList().size() == 0) {
                 AbToast.show("您的手机还没有图片哦，快去拍照获取吧～");
+                promise.reject("selectPiCfromAlbum", "图片不存在");
             } else {
                 Intent intent = new Intent(getCurrentActivity(), PhotoSingleSelectActivity.class);
 
