@@ -135,6 +135,7 @@ public class EditCustomerActivity extends DialogBaseActivity {
                         new CommonPickPopWinLoop.OnPickCompletedListener() {
                             @Override
                             public void onPickCompleted(String id, String areaName) {
+                                et_phone_2.getPrefixLayout().setBackgroundResource(R.drawable.common_phone_down);
                                 et_phone_2.setPrefixNum(id);
                             }
                         }, new CommonPickPopWinLoop.CancelListener() {
