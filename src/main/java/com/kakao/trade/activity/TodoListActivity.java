@@ -144,7 +144,7 @@ public class TodoListActivity extends DialogBaseActivity {
             public void onItemSelect(int position) {
                 mCurrentType = position;
                 headerBar.setTitle(todoTypeList.get(position));
-                todoViewPagerAdapter = new TodoViewPagerAdapter(TodoListActivity.this, getSupportFragmentManager(), false, mCurrentType);
+                todoViewPagerAdapter = new TodoViewPagerAdapter(TodoListActivity.this, getSupportFragmentManager(), isCardMode, mCurrentType);
                 viewPager.setAdapter(todoViewPagerAdapter);
                 setTabLayout(mCurrentType);
                 tab_layout.setCurrentTab(0);
