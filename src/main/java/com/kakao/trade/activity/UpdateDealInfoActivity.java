@@ -165,8 +165,15 @@ public class UpdateDealInfoActivity extends DialogBaseActivity implements Picker
 				return;
 			}
 			
+			Double area = parseNumber(et_area.getText().toString().trim());
+			if(area == null){
+				AbToast.show(getResources().getString(R.string.trade_toast_deal_area));
+				return;
+			}
+			
+			Double commission = parseNumber(et_commission.getText().toString().trim());
 			if(AbStringUtils.isNull(et_commission.getText().toString().trim())
-					|| et_commission.getText().toString().trim().equals("0")){
+					|| commission == null || commission == 0){
 				AbToast.show(getResources().getString(R.string.trade_toast_recalculate));
 				return;
 			}
@@ -176,8 +183,8 @@ public class UpdateDealInfoActivity extends DialogBaseActivity implements Picker
 			todoDetail.setF_BuildingTypeKid(Integer.parseInt(choosedPropertyId));//物业类型id
 			todoDetail.setF_HandleTime(tv_time.getText().toString().trim());//成交时间
 			todoDetail.setF_Money(et_amount.getText().toString().trim());//成交金额
-			todoDetail.setF_Area(Double.parseDouble(et_area.getText().toString().trim()));//成交面积
-			todoDetail.setF_Brokerage(Double.parseDouble(et_commission.getText().toString().trim()));//佣金
+			todoDetail.setF_Area(area);//成交面积
+			todoDetail.setF_Brokerage(commission);//佣金
 			AbSharedUtil.putString(UPDATE_DEAL_INFO+todoDetail.getKid(),new Gson().toJson(todoDetail));
 			
 			//通知修改
@@ -242,6 +249,14 @@ public class UpdateDealInfoActivity extends DialogBaseActivity implements Picker
 		}
 		
 		return true;
+	}
+	
+	private Double parseNumber(String text){
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 	
 	@Override
