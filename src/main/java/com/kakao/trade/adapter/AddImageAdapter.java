@@ -34,6 +34,8 @@ public class AddImageAdapter extends CommonRecyclerviewAdapter<String> {
                     bitmap.recycle();
                     System.gc();
                 }
+            } else {
+                holder.setImageBitmap(R.id.iv_image, null);
             }
         } else {
             holder.setVisible(R.id.iv_delete, false);
