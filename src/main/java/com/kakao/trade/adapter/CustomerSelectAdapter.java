@@ -68,6 +68,8 @@ public class CustomerSelectAdapter extends CommonRecyclerviewAdapter<SelectCusto
             } else {
                 tv.setText(content);
             }
+        } else {
+            tv.setText("");
         }
     }
 }
