@@ -62,6 +62,7 @@ public class RegionBuildingAdapter extends AbstractAdapter<BuildingItem> {
         if (t != null && list != null) {
             if (currentSelectPos >= 0 && currentSelectPos < list.size()) {
                 BuildingItem buildingItem = list.get(currentSelectPos);
+                currentSelectPos = -1;
                 for (int i = 0; i < t.size(); i++) {
                     BuildingItem tmp = t.get(i);
                     if (buildingItem.getBuildPartId() == tmp.getBuildPartId()) {
