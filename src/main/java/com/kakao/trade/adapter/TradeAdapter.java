@@ -82,7 +82,10 @@ public class TradeAdapter extends CommonRecyclerviewAdapter<TradeItemBean> {
 
     // 设置高亮
     private void setHighLightText(TextView tv, String content) {
-        if (StringUtils.isNull(content)) return;
+        if (StringUtils.isNull(content)) {
+            tv.setText("");
+            return;
+        }
         if (StringUtils.isNull(mSearchKey)) {
             tv.setText(content);
         } else {
