@@ -35,6 +35,8 @@ public class BuyInfoAdapter extends CommonRecyclerviewAdapter<BuyerInfo> {
         rl_relation.setVisibility(View.VISIBLE);
         if (!StringUtils.isNull(buyerInfo.getRelationship())) {
             tv_relation.setText(buyerInfo.getRelationship());
+        } else {
+            tv_relation.setText("");
         }
         holder.setText(R.id.tv_name, AbStringUtils.nullOrString(buyerInfo.getBuyersName()));
         holder.setText(R.id.tv_gender, "(" + buyerInfo.getGenderStr() + ")");
