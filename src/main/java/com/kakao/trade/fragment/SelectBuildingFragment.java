@@ -96,6 +96,11 @@ public class SelectBuildingFragment extends DialogBaseFragment {
 
     private String currentBuildId = "" + AbUserCenter.getCurrentSelectBuilding().getKid();
 
+    /**
+     * 最近一次请求的序号
+     */
+    private int buildPartRequestSeq = 0;
+
     public static SelectBuildingFragment get(long buildingId, RegionTermBuildingInfo regionTermBuildingInfo) {
         SelectBuildingFragment fragment = new SelectBuildingFragment();
         Bundle bundle = new Bundle();
@@ -388,6 +393,7 @@ public class SelectBuildingFragment extends DialogBaseFragment {
         }
 
         Observable observable;
+        final int requestSeq = ++buildPartRequestSeq;
 
         if (isLoading) {
             observable = TradeApi.getInstance().getBuildPartList(params).doOnSubscribe(this);
@@ -399,7 +405,7 @@ public class SelectBuildingFragment extends DialogBaseFragment {
 
             @Override
             public void onNext(HttpResult<RegionTermBuildingInfo> result) {
-                if (result.getData() != null) {
+                if (requestSeq == buildPartRequestSeq && result.getData() != null) {
                     RegionTermBuildingInfo regionTermBuildingInfo = result.getData();
                     dealRegionBuildingInfo(regionTermBuildingInfo);
                 }
