@@ -523,7 +523,17 @@ public class TopBrokerAuditDetailFragment extends DialogBaseFragment {
                         isHistroyHandled = true;
                         sendToDoRefresh();
                     }
+                } else {
+                    isHistroyHandled = true;
+                    sendToDoRefresh();
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isHistroyHandled = true;
+                sendToDoRefresh();
             }
         });
     }
