@@ -357,7 +357,7 @@ public class TradeTodoDetailFragment extends DialogBaseFragment {
                     } else {
                         rl_title.setVisibility(View.GONE);
                     }
-                    if (isFromNotice) {
+                    if (isFromNotice && setTradeDetailTypeListener != null) {
                         setTradeDetailTypeListener.setTradeDetailType(tradeDetailType);
                     }
                     setDetailLayout();
