@@ -439,19 +439,23 @@ public class DetailCommonView {
         if (tradeType == TradeType.Purchase) {
             if (tradeRelatedDetailModel.getPreDealNewInfo() != null) {
                 buyerInfos = tradeRelatedDetailModel.getPreDealNewInfo().getOtherBuyerList();
-                buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getPreDealNewInfo().getAddress()));
+                if (AbPreconditions.checkNotEmptyList(buyerInfos))
+                    buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getPreDealNewInfo().getAddress()));
             } else {
                 buyerInfos = tradeRelatedDetailModel.getPreDealInfo().getOtherBuyerList();
-                buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getPreDealInfo().getAddress()));
+                if (AbPreconditions.checkNotEmptyList(buyerInfos))
+                    buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getPreDealInfo().getAddress()));
             }
         } else {
             if (tradeRelatedDetailModel.getDealNewInfo() != null) {
                 buyerInfos = tradeRelatedDetailModel.getDealNewInfo().getOtherBuyerList();
-                buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getDealNewInfo().getAddress()));
+                if (AbPreconditions.checkNotEmptyList(buyerInfos))
+                    buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getDealNewInfo().getAddress()));
 
             } else {
                 buyerInfos = tradeRelatedDetailModel.getDealInfo().getOtherBuyerList();
-                buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getDealInfo().getAddress()));
+                if (AbPreconditions.checkNotEmptyList(buyerInfos))
+                    buyerInfos.get(0).setAddress(AbStringUtils.nullOrString(tradeRelatedDetailModel.getDealInfo().getAddress()));
 
             }
         }
@@ -1068,14 +1072,16 @@ public class DetailCommonView {
             } else {
                 dealInfo = tradeRelatedDetailModel.getDealInfo();
             }
-            roomItemInfo.setRoomId(dealInfo.getRoomId());
-            roomItemInfo.setRoomAlias(dealInfo.getRoomFullName());
-            roomItemInfo.setHouseTypeName(dealInfo.getHouseTypeName());
-            roomItemInfo.setPropertyName(dealInfo.getPropertyName());
-            roomItemInfo.setCoverdArea(dealInfo.getCoveredArea());
-            roomItemInfo.setInnerArea(dealInfo.getInnerArea());
-            roomItemInfo.setTablePrice(dealInfo.getTablePrice());
-            roomItemInfo.setFloorPrice(dealInfo.getFloorPrice());
+            if (dealInfo != null) {
+                roomItemInfo.setRoomId(dealInfo.getRoomId());
+                roomItemInfo.setRoomAlias(dealInfo.getRoomFullName());
+                roomItemInfo.setHouseTypeName(dealInfo.getHouseTypeName());
+                roomItemInfo.setPropertyName(dealInfo.getPropertyName());
+                roomItemInfo.setCoverdArea(dealInfo.getCoveredArea());
+                roomItemInfo.setInnerArea(dealInfo.getInnerArea());
+                roomItemInfo.setTablePrice(dealInfo.getTablePrice());
+                roomItemInfo.setFloorPrice(dealInfo.getFloorPrice());
+            }
         }
         return roomItemInfo;
     }
