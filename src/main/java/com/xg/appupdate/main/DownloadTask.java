@@ -120,7 +120,10 @@ public class DownloadTask implements Runnable {
             // 关闭所有IO资源
             try {
                 if (is != null) {
-                    is.close();
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                    }
                 }
                 if (connection != null) {
                     connection.disconnect();
