@@ -42,7 +42,7 @@ public class UpdateService {
 			ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
 			Object o;
-			if ((o = appInfo.metaData.get("cola_channelcode")) == null) {
+			if (appInfo.metaData == null || (o = appInfo.metaData.get("cola_channelcode")) == null) {
 				LogUtil.e("UpdateService", "渠道码获取失败，请检查AndroidManifest文件是否配置了渠道码");
 				return "";
 			}
@@ -58,7 +58,8 @@ public class UpdateService {
 		try {
 			ApplicationInfo applicationInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			updateKey = applicationInfo.metaData.getString("cola_appkey");
+			updateKey = applicationInfo.metaData == null ? null
+					: applicationInfo.metaData.getString("cola_appkey");
 			if (updateKey == null || "".equals(updateKey)) {
 				LogUtil.e("UpdateService", "key获取失败，请检查AndroidManifest文件是否配置了key");
 				return "";
