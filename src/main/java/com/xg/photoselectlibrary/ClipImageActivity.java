@@ -25,7 +25,17 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pst_activity_clip);
-        mBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("photoPath"));
+        String path = getIntent().getStringExtra("photoPath");
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (Math.min(opts.outWidth, opts.outHeight) / (sample * 2) >= MAX_SIDE) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        mBitmap = BitmapFactory.decodeFile(path, opts);
         if (mBitmap == null) {
             Toast.makeText(this, R.string.pst_load_fail, Toast.LENGTH_SHORT).show();
             finish();
