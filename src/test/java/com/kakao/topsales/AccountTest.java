@@ -51,6 +51,10 @@ public class AccountTest extends Host {
     public void welcomeOpensGuideOnFirstRunThenLoginThenTheRoleHome() {
         assertEquals(GuideActivity.class.getName(), welcomeOpens());
         assertEquals(LoginActivity.class.getName(), welcomeOpens());
+        // 两秒内离开启动页：不再打开登录页
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         as(CONSULTANT);
         assertEquals(HomeConsultantActivity.class.getName(), welcomeOpens());
     }

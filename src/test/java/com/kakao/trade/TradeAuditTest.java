@@ -138,6 +138,14 @@ public class TradeAuditTest extends Host {
         confirm();
         waitFor(() -> pager[0].getAdapter().getCount() == 2);
         assertEquals(1, pager[0].getCurrentItem());
+
+        // 卡片模式下换待办类型：仍是卡片
+        todo.findViewById(R.id.rl_title).performClick();
+        ((android.widget.LinearLayout) shadowOf(todo.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_data))
+                .getChildAt(0).performClick();
+        android.support.v4.view.ViewPager types = (android.support.v4.view.ViewPager) todo.findViewById(R.id.view_pager);
+        assertTrue(((android.support.v4.app.FragmentStatePagerAdapter) types.getAdapter()).getItem(0)
+                instanceof com.kakao.trade.fragment.TodoAuditCardFragment);
     }
 
     @Test

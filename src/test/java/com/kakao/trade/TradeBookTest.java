@@ -85,7 +85,11 @@ public class TradeBookTest extends Host {
                 .putExtra("trade_detail_type", "1").putExtra("SELECT_CUSTOMER", customer));
         tap(add, R.id.btn_commit);
         assertEquals(str(R.string.trade_ticket_money_hint), toast());
-        ((OptionsView) add.findViewById(R.id.ov_ticket_money)).setRightText("20000");
+        OptionsView money = (OptionsView) add.findViewById(R.id.ov_ticket_money);
+        money.setRightText("20000.12");
+        money.getRightTv().getText().insert("20000.".length(), "5"); // 已有两位小数：紧跟小数点也不能再输入
+        assertEquals("20000.12", money.getRightText());
+        money.setRightText("20000");
         tap(add, R.id.btn_commit);
         assertEquals(str(R.string.trade_ticket_channel_hint), toast());
         waitFor(() -> {
@@ -161,6 +165,11 @@ public class TradeBookTest extends Host {
         search.search("刘");
         Fragment f = search.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> rows(f.getView()) == 1);
+        // 重建（如转屏）后容器里仍只有一个结果页，搜索照常
+        TradeSearchActivity again = org.robolectric.Robolectric.buildActivity(TradeSearchActivity.class, search.getIntent()).setup().recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) again.findViewById(R.id.fl_content)).getChildCount());
+        again.search("刘");
+        waitFor(() -> rows(again.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()) == 1);
 
         for (String contract : new String[]{"2026-01-01", "2099-01-01"}) {
             int id = call("v4/preDeal/addPreDealAppV1", "{\"buildingId\":\"1\",\"type\":\"2\",\"buildingCustomerId\":\"3\",\"roomId\":\"10"

@@ -126,6 +126,9 @@ public class TradeBrokerAuditTest extends Host {
         edit.findViewById(R.id.tv_property).performClick();
         waitFor(() -> shadowOf(edit.getApplication()).getLatestPopupWindow() != null);
         shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        ((EditText) edit.findViewById(R.id.et_commission)).setText("0.00"); // 佣金为零：须重新计算
+        edit.findViewById(R.id.tb_right_first_txt).performClick();
+        assertEquals(str(R.string.trade_toast_recalculate), toast());
         edit.findViewById(R.id.btn_recalculate).performClick();
         waitFor(() -> ((EditText) edit.findViewById(R.id.et_commission)).getText().toString().equals("49000.00"));
         edit.findViewById(R.id.tb_right_first_txt).performClick();

@@ -93,5 +93,7 @@ public class PushTest {
         assertNull(next());
         open("{\"smstype\":\"WeiXinCustom\",\"F_BuildingKid\":\"7\",\"F_Param\":\"1003\"}");
         assertEquals(1003L, next().getLongExtra("customerId", 0));
+        open("{\"F_Param\":\"1004\"}"); // 没有 smstype 的普通通知：不跳转
+        assertNull(next());
     }
 }
