@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** 报备、快速报备、编辑客户、机会信息、跟进、扫码结果、地图（issue 11） */
+/** 报备、快速报备、编辑客户、机会信息、跟进、扫码结果、地图 */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFormTest extends CustomerTesting {
 

@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** 客户列表、筛选、搜索、多选、详情、待跟进、今日客户（issue 10） */
+/** 客户列表、筛选、搜索、多选、详情、待跟进、今日客户 */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListTest extends CustomerTesting {
 

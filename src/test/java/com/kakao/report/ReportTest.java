@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** 报表（issue 15）：经理登录后经真实界面与替身服务器使用各张报表 */
+/** 报表：经理登录后经真实界面与替身服务器使用各张报表 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ReportTest extends Host {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** 启动、引导、登录、找回密码、修改密码（issue 7），经真实界面与替身服务器 */
+/** 启动、引导、登录、找回密码、修改密码，经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends Host {
 

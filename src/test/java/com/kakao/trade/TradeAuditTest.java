@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** 交易审核通过与驳回、历史交易合并、录入房号（issue 14），经真实界面与替身服务器 */
+/** 交易审核通过与驳回、历史交易合并、录入房号，经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class TradeAuditTest extends Host {
 

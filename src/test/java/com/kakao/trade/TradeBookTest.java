@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** 交易本、搜索、逾期认购、交易详情、审核记录、选客户、新增认筹、退筹（issue 12），经真实界面与替身服务器 */
+/** 交易本、搜索、逾期认购、交易详情、审核记录、选客户、新增认筹、退筹，经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class TradeBookTest extends Host {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 待办中心、经纪人申请审核与拒绝、修改成交信息（issue 14），经真实界面与替身服务器 */
+/** 待办中心、经纪人申请审核与拒绝、修改成交信息，经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class TradeBrokerAuditTest extends Host {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** 认购/成交向导、购房人、销控选房与房间详情（issue 13），经真实界面与替身服务器 */
+/** 认购/成交向导、购房人、销控选房与房间详情，经真实界面与替身服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class TradeWizardTest extends Host {
 

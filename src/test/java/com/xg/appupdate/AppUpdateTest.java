@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** 应用自升级(issue 9): 经替身升级主机(真实 https 连接、真实文件与 MD5) */
+/** 应用自升级: 经替身升级主机(真实 https 连接、真实文件与 MD5) */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 选图库(issue 9): 多选(数量上限, 切换相册), 单选加剪切, 大图浏览 */
+/** 选图库: 多选(数量上限, 切换相册), 单选加剪切, 大图浏览 */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** 各角色首页（issue 8 job 1）：当日数据、交易指标、入口、楼盘切换、账号复核 */
+/** 各角色首页：当日数据、交易指标、入口、楼盘切换、账号复核 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends Host {
 

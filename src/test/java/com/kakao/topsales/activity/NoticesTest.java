@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 消息（issue 8 job 2）：分页列表、单条已读并按类型与角色跳转、一键已读、他盘消息无权限 */
+/** 消息：分页列表、单条已读并按类型与角色跳转、一键已读、他盘消息无权限 */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends Host {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** 扫一扫（issue 8 job 3）：相册二维码解码后按类型跳转，及权限、格式、楼盘检查 */
+/** 扫一扫：相册二维码解码后按类型跳转，及权限、格式、楼盘检查 */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends Host {
 

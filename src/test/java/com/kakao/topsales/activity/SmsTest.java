@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 群发短信（issue 8 job 5）：选收件人、检查、调起系统短信并记录，列表随之显示 */
+/** 群发短信：选收件人、检查、调起系统短信并记录，列表随之显示 */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest extends Host {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** 网页与分享（issue 8 job 4） */
+/** 网页与分享 */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest extends Host {
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** 推送(issue 9): JPushHelper 开关与别名, JpushReceiver 点开通知按 smstype 与角色跳转 */
+/** 推送: JPushHelper 开关与别名, JpushReceiver 点开通知按 smstype 与角色跳转 */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

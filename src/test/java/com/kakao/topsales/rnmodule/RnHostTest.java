@@ -51,7 +51,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * React Native 宿主与原生模块(issue 9). 宿主部分同 README 示例: 打开 RnMainActivity 建起桥的原生一半,
+ * React Native 宿主与原生模块. 宿主部分同 README 示例: 打开 RnMainActivity 建起桥的原生一半,
  * 再像 JS 那样按名字调用模块.
  */
 @RunWith(RobolectricTestRunner.class)
