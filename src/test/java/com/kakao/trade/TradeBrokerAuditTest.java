@@ -77,6 +77,18 @@ public class TradeBrokerAuditTest extends Host {
 
         RefuseReasonsActivity refuse = open(RefuseReasonsActivity.class, new Intent().putExtra("apply_id", 2).putExtra("apply_type", 3)
                 .putExtra("reject_reason", ""));
+        // 拍照：相机拿到本应用 FileProvider 的地址，照片路径照旧
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // 每个测试的外部存储目录不同：对齐到照片目录(类加载时定下)，清掉 FileProvider 缓存的旧目录
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new java.io.File(com.dorvono.rxlibui.utils.PhotoUtil.DIR).getParentFile().toPath());
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+        clickItem((RecyclerView) refuse.findViewById(R.id.rv_add_images), 0);
+        ((android.widget.LinearLayout) shadowOf(refuse.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_actions)).getChildAt(0).performClick();
+        android.net.Uri out = nextIntent().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertEquals(com.dorvono.rxlibui.utils.PhotoUtil.fileName.substring(com.dorvono.rxlibui.utils.PhotoUtil.DIR.length()),
+                out.getPath().substring("/willtalk".length()));
         tap(refuse, R.id.btn_submit);
         assertEquals(str(R.string.trade_toast_one_reason), toast());
         // 两张照片，删去一张：只上传剩下的
@@ -104,6 +116,14 @@ public class TradeBrokerAuditTest extends Host {
         assertEquals("0", refused.get("F_Pass").getAsString());
         assertEquals(refuse.getResources().getStringArray(R.array.TradeTopBrokerTicketAudit)[0], refused.get("F_RefuseCheckRemark").getAsString());
         assertEquals(1, refused.getAsJsonArray("fileList").size());
+        // 客户界定(20)的拒绝同样提交审核
+        RefuseReasonsActivity define = open(RefuseReasonsActivity.class, new Intent().putExtra("apply_id", 3).putExtra("apply_type", 20)
+                .putExtra("reject_reason", ""));
+        clickItem((RecyclerView) define.findViewById(R.id.rv_refuse_reason), 0);
+        tap(define, R.id.btn_submit);
+        waitFor(() -> !server.state.find("brokerApplies", "Kid", 3).get("F_Pass").isJsonNull());
+        assertEquals(define.getResources().getStringArray(R.array.TradeDefineCustomer)[0],
+                server.state.find("brokerApplies", "Kid", 3).get("F_RefuseCheckRemark").getAsString());
 
         // 列表模式收到交易审核的刷新通知不受影响
         ShadowToast.reset();

@@ -99,12 +99,18 @@ public class AppUpdateTest {
         assertEquals("修复若干问题", msg(d));
         assertEquals("1.0.0", host.lastQuery.get("VersionNumber"));
         assertEquals("topsales_android", host.lastQuery.get("AppKey"));
+        // 每个测试的缓存目录不同：清掉 FileProvider 缓存的旧目录
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         press(d, R.id.ape_btn_right);
 
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // Android 7.0起安装包经 FileProvider 交给安装程序
+        assertEquals(activity.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File apk = new File(UpdateService.getCachePath(activity), install.getData().getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.dorvono.dorvono.utils.AbToast;
 
@@ -45,7 +47,9 @@ public class PhotoUtil {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 file = new File(savedir, fileName + ".jpeg");
 
-                u = Uri.fromFile(file);
+                u = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(act, act.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("orientation", 0);// 横拍竖拍
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                 PhotoUtil.fileName = file.getAbsolutePath();
@@ -77,7 +81,9 @@ public class PhotoUtil {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 file = new File(savedir, fileName + ".jpeg");
 
-                u = Uri.fromFile(file);
+                u = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(act.getActivity(), act.getActivity().getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("orientation", 0);// 横拍竖拍
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                 PhotoUtil.fileName = file.getAbsolutePath();

@@ -177,6 +177,7 @@ public class RefuseReasonsActivity extends DialogBaseActivity {
                     case 3:
                     case 4:
                     case 5:
+                    case 20:
                         doAuditApply(reason);
                         break;
                     case 6:

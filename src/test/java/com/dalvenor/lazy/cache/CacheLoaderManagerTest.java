@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dalvenor.lazy.util.StorageUtils;
+import com.dorvono.dorvono.component.lazycache.AbCacheutils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** 网络数据缓存：写入后可读回，超过该条的有效期后读不到且文件被删 */
+/** 网络数据缓存：写入后可读回，超过该条的有效期后（应用重启过也一样）读不到且文件被删 */
 @RunWith(RobolectricTestRunner.class)
 public class CacheLoaderManagerTest {
 
@@ -29,7 +30,8 @@ public class CacheLoaderManagerTest {
 
         File file = new File(new File(StorageUtils.getCacheDirectory(app), "lazycache"),
                 String.valueOf("Report/GetTeamList?buildingId=1".hashCode()));
-        assertTrue(file.setLastModified(System.currentTimeMillis() - 61 * 1000));
+        AbCacheutils.getInstance().initCache(app, 1024); // 应用重启
+        assertTrue(file.setLastModified(file.lastModified() - 61 * 1000));
         assertNull(manager.getString("Report/GetTeamList?buildingId=1"));
         assertTrue(!file.exists());
     }

@@ -57,9 +57,9 @@ public class LoadStorageTaskTest {
         assertTrue(task.insert("week.txt", entity, "kept", 7 * 24 * 3600));
         assertEquals("new", new String(Files.readAllBytes(cache.getFile("a.txt").toPath()), "UTF-8"));
 
-        long sixMinutesAgo = System.currentTimeMillis() - 6 * 60 * 1000;
-        new File(dir, "a.txt").setLastModified(sixMinutesAgo);
-        new File(dir, "week.txt").setLastModified(sixMinutesAgo);
+        for (File f : new File[]{new File(dir, "a.txt"), new File(dir, "week.txt")}) {
+            f.setLastModified(f.lastModified() - 6 * 60 * 1000); // 过了6分钟
+        }
         assertFalse(cache.getFile("a.txt").exists());
         assertTrue(cache.getFile("week.txt").exists());
     }
