@@ -28,6 +28,8 @@ public abstract class OverlayReactActivity extends Activity implements DefaultHa
 
     private RnLoadingState mRnLoadingState;
     private ReactRootView mReactRootView;
+    /** 等待 React 上下文建好的监听, 页面销毁时注销 */
+    private ReactInstanceManager.ReactInstanceEventListener mInitListener;
 
     protected abstract String getMainComponentName();
 
@@ -66,13 +68,14 @@ public abstract class OverlayReactActivity extends Activity implements DefaultHa
         final ReactInstanceManager manager = getReactNativeHost().getReactInstanceManager();
         mReactRootView = new ReactRootView(this);
         if (manager.getCurrentReactContext() == null) {
-            manager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+            mInitListener = new ReactInstanceManager.ReactInstanceEventListener() {
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
                     manager.removeReactInstanceEventListener(this);
                     onJsLoaded();
                 }
-            });
+            };
+            manager.addReactInstanceEventListener(mInitListener);
             mReactRootView.startReactApplication(manager, appKey, null);
         } else {
             mReactRootView.startReactApplication(manager, appKey, null);
@@ -83,7 +86,8 @@ public abstract class OverlayReactActivity extends Activity implements DefaultHa
     private void onJsLoaded() {
         boolean loaded;
         try {
-            loaded = Arrays.asList(getAssets().list("")).contains(JS_BUNDLE);
+            // 开发模式下 JS 由开发服务器提供, 上下文建好即已加载
+            loaded = getReactNativeHost().getUseDeveloperSupport() || Arrays.asList(getAssets().list("")).contains(JS_BUNDLE);
         } catch (IOException e) {
             loaded = false;
         }
@@ -118,6 +122,7 @@ public abstract class OverlayReactActivity extends Activity implements DefaultHa
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
             mReactRootView = null;
+            getReactNativeHost().getReactInstanceManager().removeReactInstanceEventListener(mInitListener);
             getReactNativeHost().getReactInstanceManager().onHostDestroy(this);
         }
     }

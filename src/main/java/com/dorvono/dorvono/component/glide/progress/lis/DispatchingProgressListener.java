@@ -16,6 +16,11 @@ public class DispatchingProgressListener implements ResponseProgressListener {
     private static final Map<String, Long> PROGRESSES = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    /** 登记某地址的进度监听 */
+    public static synchronized void expect(String url, UIProgressListener listener) {
+        LISTENERS.put(url, listener);
+    }
+
     /** 取消某地址的进度监听 */
     private static synchronized void forget(String url) {
         LISTENERS.remove(url);
